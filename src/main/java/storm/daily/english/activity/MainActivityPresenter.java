@@ -27,10 +27,10 @@ public class MainActivityPresenter {
     public static void getSetting(final Context context, final MainActivityListener listener) {
         listener.isLoading(true);
         RequestQueue queue = ApplicationController.getInstance().getRequestQueue();
-        StringRequest myReq = new StringRequest(Request.Method.POST, "https://dl.dropboxusercontent.com/s/vm4xbp3cson0g5l/storm.english.grammar.test.txt?dl=0", new Response.Listener<String>() {
+        StringRequest myReq = new StringRequest(Request.Method.POST, Parameter.URL_GET_LIST_SETTING, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    LogUtils.d("devlog", "https://dl.dropboxusercontent.com/s/vm4xbp3cson0g5l/storm.english.grammar.test.txt?dl=0" + "====" + response);
+                    LogUtils.d("devlog", Parameter.URL_GET_LIST_SETTING + "====" + response);
                     // Success is decided by the status code parsed from the body, not by the HTTP
                     // status. A 2xx response with another code goes to onError with that code and
                     // an empty message.
@@ -47,7 +47,7 @@ public class MainActivityPresenter {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    LogUtils.e("devlog", "https://dl.dropboxusercontent.com/s/vm4xbp3cson0g5l/storm.english.grammar.test.txt?dl=0" + "====" + error.toString());
+                    LogUtils.e("devlog", Parameter.URL_GET_LIST_SETTING + "====" + error.toString());
                     // "-1" marks network or transport failures, which keeps them apart from status
                     // codes parsed from a response.
                     listener.onError("-1", error.toString());
@@ -107,10 +107,10 @@ public class MainActivityPresenter {
     public static void getMyApp(final Context context, final MainActivityListener listener) {
         listener.isLoading(true);
         RequestQueue queue = ApplicationController.getInstance().getRequestQueue();
-        StringRequest myReq = new StringRequest(Request.Method.POST, "https://dl.dropboxusercontent.com/s/cv70b6k0jaxxqwe/list_app.txt?dl=0", new Response.Listener<String>() {
+        StringRequest myReq = new StringRequest(Request.Method.POST, Parameter.URL_GET_LIST_APP, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                LogUtils.d("devlog", "https://dl.dropboxusercontent.com/s/cv70b6k0jaxxqwe/list_app.txt?dl=0" + "====" + response);
+                LogUtils.d("devlog", Parameter.URL_GET_LIST_APP + "====" + response);
                 if (ParserUtils.CheckStatusCode(response) == 200) {
                     listener.onSuccess(response);
                     Pref.putString("PREF_MYAPP", response);
@@ -122,7 +122,7 @@ public class MainActivityPresenter {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LogUtils.e("devlog", "https://dl.dropboxusercontent.com/s/cv70b6k0jaxxqwe/list_app.txt?dl=0" + "====" + error.toString());
+                LogUtils.e("devlog", Parameter.URL_GET_LIST_APP + "====" + error.toString());
                 listener.onError("-1", error.toString());
                 listener.isLoading(false);
             }

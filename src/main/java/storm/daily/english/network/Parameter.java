@@ -17,7 +17,7 @@ public class Parameter {
     /**
      * Not a compile-time constant, so its value is fixed when this class initialises.
      */
-    public final static String URL_GET_LIST_GROUP = "https://dl.dropboxusercontent."+ ItemSetting.a;
+    public final static String URL_GET_LIST_GROUP = "https://dl.dropboxusercontent."+ ItemSetting.listCardPath;
 
 
 }

@@ -110,7 +110,7 @@ public class DownloadService extends Service {
                 if (values.length > 0) {
                     in.putExtra(EXTRA_INTENT_SIZE, (int) values[0]);
                     in.setAction(EXTRA_ACTION_DOWNLOAD_DATABASE);
-                    sendBroadcast(in);
+                    sendBroadcast(new Intent(in));
                 }
             }
 
@@ -118,7 +118,7 @@ public class DownloadService extends Service {
             protected Void doInBackground(Void... params) {
                 int count;
                 try {
-                    URL url = new URL("https://dl.dropboxusercontent.com/s/xxxxxxxxxxxxxxx/db1.zip?dl=0");
+                    URL url = new URL(Constants.resolveUrl("https://dl.dropboxusercontent.com/s/xxxxxxxxxxxxxxx/db1.zip?dl=0"));
                     URLConnection conection = url.openConnection();
                     conection.connect();
                     int fileLength = conection.getContentLength();
@@ -159,7 +159,7 @@ public class DownloadService extends Service {
                     in.putExtra(EXTRA_INTENT_SIZE_SUCCESS, false);
                     in.putExtra(EXTRA_INTENT_SIZE, 100);
                     in.putExtra(EXTRA_INTENT_UNZIP, true);
-                    sendBroadcast(in);
+                    sendBroadcast(new Intent(in));
                     zFile_obj.extractAll(unzipLocation);
                 } catch (ZipException e) {
                     e.printStackTrace();
@@ -182,7 +182,7 @@ public class DownloadService extends Service {
                 showNotification("Download", "Downlaod success", true);
                 in.putExtra(EXTRA_INTENT_SIZE, 100);
                 in.putExtra(EXTRA_INTENT_SIZE_SUCCESS, true);
-                sendBroadcast(in);
+                sendBroadcast(new Intent(in));
                 stopSelf();
             }
         }.execute();

@@ -1,0 +1,79 @@
+package storm.daily.english.model;
+
+/**
+ * One entry of the settings' app list. ParserUtils.getSetting fills it; id is the package name.
+ */
+public class ItemMyApp {
+    private String id;
+    private String name;
+    private String urlPhoto;
+    private String playStore;
+    private String type;
+    private String priority;
+    private String version;
+    private String des;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getUrlPhoto() {
+        return urlPhoto;
+    }
+
+    public void setUrlPhoto(String urlPhoto) {
+        this.urlPhoto = urlPhoto;
+    }
+
+    public String getPlayStore() {
+        return playStore;
+    }
+
+    public void setPlayStore(String playStore) {
+        this.playStore = playStore;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getPriority() {
+        return priority;
+    }
+
+    public void setPriority(String priority) {
+        this.priority = priority;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getDes() {
+        return des;
+    }
+
+    public void setDes(String des) {
+        this.des = des;
+    }
+}
