@@ -220,6 +220,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailFragme
                     }
                 }
                 lnlResult.setVisibility(View.GONE);
+                lnlListResult.setVisibility(View.GONE);
                 viewPager.setCurrentItem(0);
                 adapter.notifyDataSetChanged();
                 for (Fragment f : adapter.getArrFragments()) {
@@ -227,7 +228,6 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailFragme
                         ((TaskDetailFragment) f).notifyDataSetChanged();
                     }
                 }
-                Collections.shuffle(listQuestion);
                 imgShowList.setVisibility(View.GONE);
                 btnFavorite.setVisibility(View.VISIBLE);
             }
