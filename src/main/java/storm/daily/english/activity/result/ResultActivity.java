@@ -99,10 +99,9 @@ public class ResultActivity extends AppCompatActivity {
                 tvCorrect.setText("Correct: " + correctCount);
                 tvInCorrect.setText("InCorrect: " + inCorrectCount);
 
-                // The total is integer-divided by 5 before the float division. For example, 8
-                // correct and 2 incorrect gives 10 / 5 = 2, so the rating is 4.0. With 12 answers,
-                // 12 / 5 is 2.
-                float rate = (float) correctCount / ((inCorrectCount + correctCount) / 5);
+                // The share of right words out of five stars. For example, 8 correct and 2
+                // incorrect gives 8 / (10 / 5) = 4.0.
+                float rate = (float) correctCount / ((inCorrectCount + correctCount) / 5f);
                 ratingBar.setRating(rate);
             } else {
                 tvCorrect.setVisibility(View.GONE);
