@@ -92,8 +92,8 @@ public class DownloadService extends Service {
         if (mNotifyBuilder != null) {
             startForeground(notifyID, mNotifyBuilder.build());
         }
-        // One Intent is reused for every broadcast, so extras set earlier, such as
-        // EXTRA_INTENT_UNZIP, stay on later broadcasts.
+        // One Intent gathers the extras and each broadcast sends a copy of it, so extras set
+        // earlier, such as EXTRA_INTENT_UNZIP, stay on later broadcasts.
         final Intent in = new Intent();
         new AsyncTask<Void, Integer, Void>() {
             @Override
