@@ -33,7 +33,7 @@ public class TopicTaskAdapter extends RecyclerView.Adapter<TopicTaskAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_topic_task, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_topic_grammar_doc, parent, false);
         return new ViewHolder(view);
     }
 
