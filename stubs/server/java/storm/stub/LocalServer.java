@@ -25,10 +25,11 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the outside servers the app fetches from: the file host (settings, app list, card
- * list, zipped lesson database, listening audio, praise sounds, images) and the translation service.
- * Files are served by URL path (GET and POST alike, query ignored) from stubs/server/files, after the
- * files generated at start: the lesson database english.db, built from content/lesson.sql and zipped
- * to /s/xxxxxxxxxxxxxxx/db1.zip. /translate_a/single answers from content/glossary.txt.
+ * list, zipped lesson database, listening audio, praise sounds, images, the legal, license and about
+ * pages) and the translation service. Files are served by URL path (a folder's by its index.html;
+ * GET and POST alike, query ignored) from stubs/server/files, after the files generated at start:
+ * the lesson database english.db, built from content/lesson.sql and zipped to /s/xxxxxxxxxxxxxxx/db1.zip.
+ * /translate_a/single answers from content/glossary.txt.
  * Point the app at it with the system property storm.server (see Constants.resolveUrl).
  */
 public class LocalServer {
@@ -134,7 +135,8 @@ public class LocalServer {
             reply(exchange, 200, "application/json; charset=utf-8", translate(exchange.getRequestURI().getRawQuery()));
             return;
         }
-        String relative = path.substring(1);
+        // A folder's address answers with its index.html, as a web site's root does.
+        String relative = path.substring(1) + (path.endsWith("/") ? "index.html" : "");
         for (Path root : new Path[]{generated, files}) {
             Path file = root.resolve(relative).normalize();
             if (file.startsWith(root) && Files.isRegularFile(file)) {
@@ -166,6 +168,7 @@ public class LocalServer {
 
     private static String contentType(String name) {
         if (name.endsWith(".txt")) return "text/plain; charset=utf-8";
+        if (name.endsWith(".html")) return "text/html; charset=utf-8";
         if (name.endsWith(".zip")) return "application/zip";
         if (name.endsWith(".wav")) return "audio/wav";
         if (name.endsWith(".png")) return "image/png";

@@ -207,7 +207,7 @@ public class TaskDetailFragment extends Fragment {
 
     /**
      * Does nothing before the view is created, since adapter is still null. Afterwards it
-     * refreshes the rows and hides the explanation and both navigation buttons.
+     * refreshes the rows and hides the explanation, both navigation buttons and check result.
      */
     public void notifyDataSetChanged() {
         if (adapter != null) {
@@ -215,6 +215,7 @@ public class TaskDetailFragment extends Fragment {
             tvInfo.setVisibility(View.GONE);
             imgNext.setVisibility(View.GONE);
             imgPrevious.setVisibility(View.GONE);
+            tvCheckResult.setVisibility(View.GONE);
         }
     }
 

@@ -202,21 +202,21 @@ public class MainActivityTest {
     /** The update dialog comes when the counter is a multiple of 5, and only for a newer version. */
     @Test
     public void updateDialogCadenceAndOlderVersion() throws Exception {
-        serve(200, settings(200, "1.0.1", "0"));
+        serve(200, settings(200, "7.0", "0"));
         Pref.putBoolean("PREF_SHARE_APP", true);
         Pref.putInt("PREF_COUNT_UPDATE", 4);
         start();
         assertNull(shown());
         assertEquals(5, Pref.getInt("PREF_COUNT_UPDATE", 0));
         MainActivity a = start();
-        assertTrue(tap(NO).contains("Version 1.0.1"));
+        assertTrue(tap(NO).contains("Version 7.0"));
         assertFalse(a.isFinishing());
         assertEquals(6, Pref.getInt("PREF_COUNT_UPDATE", 0));
-        serve(200, settings(200, "0.9.9", "1"));
+        serve(200, settings(200, "1.1", "1"));
         Pref.putInt("PREF_COUNT_UPDATE", 5);
         start();
         assertNull(shown());
-        assertEquals(settings(200, "0.9.9", "1"), Pref.getString("PREF_SETTING", ""));
+        assertEquals(settings(200, "1.1", "1"), Pref.getString("PREF_SETTING", ""));
     }
 
     /** HTTP 500, a body status of 500 and no server at all: nothing stored, no dialog, the tabs stay. */
@@ -256,7 +256,7 @@ public class MainActivityTest {
         assertEquals("", Pref.getString("PREF_SETTING", ""));
         assertTrue(new Version("1.10").compareTo(new Version("1.9")) > 0);
         assertEquals(0, new Version("1.0").compareTo(new Version("1.0.0")));
-        assertFalse(ParserUtils.getSetting(app, settings(200, "1.0", "0")).isNewVersion());
+        assertFalse(ParserUtils.getSetting(app, settings(200, "6.6.2", "0")).isNewVersion());
     }
 
     /** Job 4: rate prompt on back ("Yes" opens the store link), share prompt on the second start. */

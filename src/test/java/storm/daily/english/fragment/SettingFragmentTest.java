@@ -1,5 +1,6 @@
 package storm.daily.english.fragment;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Calendar;
 import java.util.List;
 
@@ -72,7 +75,8 @@ public class SettingFragmentTest {
 
     /** Job 14, ActivitySetting: the same rows on the stand-alone screen, with its own addresses. */
     @Test
-    public void settingScreenStoresChoicesAndOpensRows() {
+    public void settingScreenStoresChoicesAndOpensRows() throws Exception {
+        TestSupport.server();
         Activity screen = Robolectric.buildActivity(ActivitySetting.class).setup().get();
         View root = screen.getWindow().getDecorView();
         assertEquals("18:00", text(root, R.id.tvBedTimeHours));
@@ -82,7 +86,8 @@ public class SettingFragmentTest {
         assertEquals(0.5f, root.findViewById(R.id.lnlTime).getAlpha(), 0f);
     }
 
-    private void checkScreen(Activity host, View root, String site) {
+    private void checkScreen(Activity host, View root, String site) throws Exception {
+        assertEquals("6.6.2", text(root, R.id.tvVersion));
         root.findViewById(R.id.ckNotifications).performClick();
         root.findViewById(R.id.ckAutoDownload).performClick();
         assertFalse(prefs.getBoolean("PREF_NOTI", true));
@@ -108,12 +113,15 @@ public class SettingFragmentTest {
             assertTrue(page.getStringExtra("URL").contains(site));
             ActivityWebview web = Robolectric.buildActivity(ActivityWebview.class, page).setup().get();
             assertEquals(titles[i], text(web.getWindow().getDecorView(), R.id.tvTitle));
-            assertEquals(Constants.resolveUrl(page.getStringExtra("URL")),
-                    shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+            String loaded = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+            assertEquals(Constants.resolveUrl(page.getStringExtra("URL")), loaded);
+            HttpURLConnection served = (HttpURLConnection) new URL(loaded).openConnection();
+            assertEquals(200, served.getResponseCode());
+            assertTrue(new String(served.getInputStream().readAllBytes(), UTF_8).contains("<h1>" + titles[i].replace("&", "&amp;") + "</h1>"));
         }
         Intent email = tap(host, root, R.id.rnlContact).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", email.getType());
-        assertEquals("Daily English: 1.0", email.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Daily English: 6.6.2", email.getStringExtra(Intent.EXTRA_SUBJECT));
         Intent share = tap(host, root, R.id.rnlShareApp);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("storm.daily.english"));

@@ -137,11 +137,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onCardDragging(float percentX, float percentY) {
                 if (percentX == 0 && percentY == 0) {
-                    imgPrevious.setAlpha(1);
-                    imgNext.setAlpha(1);
+                    imgPrevious.setAlpha(1f);
+                    imgNext.setAlpha(1f);
                 } else if (percentY > 0.1) {
-                    imgPrevious.setAlpha(0);
-                    imgNext.setAlpha(0);
+                    imgPrevious.setAlpha(0f);
+                    imgNext.setAlpha(0f);
                 } else {
                     // Alpha is the larger of |percentX| and |percentY|, so the buttons fade out
                     // when a drag starts and come back as it grows. For example, percentX -0.3 and
@@ -204,6 +204,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                             }, currentPage);
                         }
                     }
+                    ItemCard topCard = itemCardList.get(cardStackView.getTopIndex());
+                    if (topCard.getItemAdvertisment() == null) {
+                        btnFavorite.setLiked(topCard.isFavorite());
+                    }
                     try {
                         // Auto-sound is skipped when the top card is the last one. Ad cards never
                         // update the favorite button or play sound.
@@ -212,7 +216,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                             if (itemCard.getItemAdvertisment() == null) {
                                 if (itemCard != null) {
 
-                                    btnFavorite.setLiked(itemCard.isFavorite());
                                     LogUtils.e("DetailLog", "onCardSwiped = " + cardStackView.getTopIndex() + "==" + itemCard.getCardName() );
                                     // An empty sound name falls back to text-to-speech of the card
                                     // name. Otherwise the asset plays 200 ms later, after the
@@ -278,11 +281,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onCardPop(final int i) {
                 progressBar.setProgress(cardStackView.getTopIndex());
+                final ItemCard itemCard = adapter.getItem(cardStackView.getTopIndex());
+                if (itemCard != null && itemCard.getItemAdvertisment() == null) {
+                    btnFavorite.setLiked(itemCard.isFavorite());
+                }
                 // Going back plays sound only while the adapter holds at least 3 cards.
                 if (Pref.getBoolean("PREF_AUTO_SOUND", true) && adapter.getCount() >= 3) {
-                    final ItemCard itemCard = adapter.getItem(cardStackView.getTopIndex());
                     if (itemCard != null && itemCard.getItemAdvertisment() == null) {
-                        btnFavorite.setLiked(itemCard.isFavorite());
                         LogUtils.e("DetailLog", "onCardPop = " + cardStackView.getTopIndex() + "==" + itemCard.getCardName() );
                         if (itemCard.getSound().isEmpty()) {
                             adapter.getTextToSpeech().speak(itemCard.getCardName(), TextToSpeech.QUEUE_FLUSH, null);

@@ -142,6 +142,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailFragme
         // The progress display is 1-based: page 0 shows "1/N".
         progressBar.setProgress(1);
         tvCurrent.setText("1/" + listQuestion.size());
+        btnFavorite.setLiked(listQuestion.size() > 0 && listQuestion.get(0).getFavorite() == 1);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -222,6 +223,9 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailFragme
                 lnlResult.setVisibility(View.GONE);
                 lnlListResult.setVisibility(View.GONE);
                 viewPager.setCurrentItem(0);
+                // Page 0 may already be the current page, which selects nothing: reset the counter here.
+                tvCurrent.setText("1/" + listQuestion.size());
+                progressBar.setProgress(1);
                 adapter.notifyDataSetChanged();
                 for (Fragment f : adapter.getArrFragments()) {
                     if (f instanceof TaskDetailFragment) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -95,8 +96,13 @@ public class FlashcardTest {
             assertTrue(TestSupport.idleUntil(() -> detail.cardStackView.getTopIndex() == now && played == sounds
                     && detail.findViewById(R.id.imgNext).isEnabled() && detail.findViewById(R.id.imgPrevious).isEnabled()));
             assertEquals(to, progress.getProgress());
+            for (int arrow : new int[] {R.id.imgNext, R.id.imgPrevious}) {
+                ImageView shownArrow = detail.findViewById(arrow);
+                assertEquals(255 + " " + 1f, shownArrow.getImageAlpha() + " " + shownArrow.getAlpha());
+            }
             top = to;
         }
+        assertEquals(favorite.contains(shown(detail, 12)), heart.isLiked());
         seen.add(TestSupport.textOf(detail.cardStackView.getTopView()));
         assertEquals(texts, seen);
         assertTrue(Pref.getBoolean("PREF_DONE_FLASHCARD1", false));
@@ -141,6 +147,13 @@ public class FlashcardTest {
         TreeSet<String> left = names("cat", "lion");
         left.remove(shown(detail, 0));
         heart.performClick();
+        // The heart follows the card on top: the other favorite after Next, the unmarked one after Previous.
+        for (int to : new int[] {1, 0}) {
+            detail.findViewById(to == 1 ? R.id.imgNext : R.id.imgPrevious).performClick();
+            assertTrue(TestSupport.idleUntil(() -> detail.cardStackView.getTopIndex() == to
+                    && detail.findViewById(R.id.imgNext).isEnabled() && detail.findViewById(R.id.imgPrevious).isEnabled()));
+            assertEquals(to == 1, heart.isLiked());
+        }
 
         main.pause().resume();
         tapRow(favorites, 1);

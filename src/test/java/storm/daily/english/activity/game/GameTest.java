@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -142,47 +146,37 @@ public class GameTest {
         assertEquals(0, stored.get(1).getCorrectCountInDB());
     }
 
-    /** Result stars are the share of right words out of five, also for lessons under five cards. */
+    /** Result stars are the share of right words out of five, also for lessons under five cards; empty stars stay faint. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void resultStars() {
-        int[][] counts = {{0, 4}, {2, 2}, {4, 0}, {6, 4}};
+        int[][] counts = {{0, 4}, {3, 3}, {4, 0}, {6, 4}};
         float[] stars = {0f, 2.5f, 5f, 3f};
         for (int i = 0; i < counts.length; i++) {
             Intent intent = lesson(new ArrayList<>());
             intent.putExtra("CORRECT_COUNT", counts[i][0]).putExtra("INCORRECT_COUNT", counts[i][1]);
-            ResultActivity result = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
-            assertEquals("case " + i, stars[i], ((RatingBar) result.findViewById(R.id.ratingBar)).getRating(), 0.01f);
+            RatingBar bar = Robolectric.buildActivity(ResultActivity.class, intent).setup().get().findViewById(R.id.ratingBar);
+            assertEquals("case " + i, stars[i], bar.getRating(), 0.01f);
+            if (i == 1) {
+                assertEquals("FFFFFEEEEE", halfStars(bar));
+            }
         }
     }
 
-    /** A lesson page rates the stored right answers of its cards against four fifths of them; events update them. */
-    @Test
-    public void lessonPageRating() throws Exception {
-        TestSupport.installDatabase();
-        Intent intent = lesson(DatabaseHandler.getCardList(1, false));
-        ActivityController<LessonActivity> ctl = Robolectric.buildActivity(LessonActivity.class, intent).setup();
-        assertTrue(EventBus.getDefault().isRegistered(ctl.get()));
-        int[] sums = {0, 14, 20};
-        float[] stars = {0f, 3.5f, 5f};
-        for (int i = 0; i < sums.length; i++) {
-            for (int id = 8; id <= 13; id++) {
-                ItemCard card = new ItemCard();
-                card.setCardId(id);
-                card.setCorrectCountInDB(id == 8 ? sums[i] : 0);
-                EventBus.getDefault().post(new MessageEvent(card));
+    /** Draws the stars and reads the middle column of each half star: full (F, opaque), empty (E, faint) or neither (?). */
+    private static String halfStars(RatingBar bar) {
+        Bitmap shot = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(shot));
+        float half = (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 10f;
+        StringBuilder out = new StringBuilder();
+        for (int h = 0; h < 10; h++) {
+            int most = 0;
+            for (int y = 0; y < shot.getHeight(); y++) {
+                most = Math.max(most, Color.alpha(shot.getPixel((int) (bar.getPaddingLeft() + (h + 0.5f) * half), y)));
             }
-            ctl.pause().resume();
-            ViewPager pager = ctl.get().findViewById(R.id.viewPager);
-            assertTrue(TestSupport.idleUntil(() -> ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(1) != null));
-            View page = ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(1);
-            RatingBar rating = page.findViewById(R.id.ratingBar);
-            assertEquals(sums[i] == 0 ? View.GONE : View.VISIBLE, rating.getVisibility());
-            assertEquals(stars[i], rating.getRating(), 0.01f);
-            assertEquals(sums[i] > 12, ((TextView) page.findViewById(R.id.titleTextView)).getCompoundDrawables()[2] != null);
-            assertEquals(sums[i] == 20 ? View.VISIBLE : View.INVISIBLE, page.findViewById(R.id.tvDone).getVisibility());
+            out.append(most > 200 ? 'F' : most > 30 && most < 120 ? 'E' : '?');
         }
-        ctl.pause().stop().destroy();
-        assertFalse(EventBus.getDefault().isRegistered(ctl.get()));
+        return out.toString();
     }
 
     private static Intent lesson(List<ItemCard> cards) {

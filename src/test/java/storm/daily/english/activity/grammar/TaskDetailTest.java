@@ -99,6 +99,7 @@ public class TaskDetailTest {
             TaskDetailFragment page = page(detail, i);
             assertFalse(page.itemQuestion.isCorrect());
             assertEquals(View.GONE, page.getView().findViewById(R.id.tvInfo).getVisibility());
+            assertEquals(View.GONE, page.getView().findViewById(R.id.tvCheckResult).getVisibility());
             assertEquals(View.GONE, row(page.getView().findViewById(R.id.recyclerQuestion), 0).findViewById(R.id.tvMark).getVisibility());
             assertEquals(detail.listQuestion.get(i), page.itemQuestion);
         }
@@ -137,6 +138,23 @@ public class TaskDetailTest {
         favorite = favorites(grammar);
         assertEquals(2, favorite.adapter.getCount());
         assertFalse(TestSupport.textOf(favorite.viewPager).contains(shownQuestion.getQuestionName()));
+
+        // Page 1 of the Favorite screen shows its filled heart; one tap drops that question.
+        ItemQuestion first = page(favorite, 0).itemQuestion;
+        assertTrue(favorite.btnFavorite.isLiked());
+        favorite.btnFavorite.performClick();
+        assertFalse(favoriteIds().contains(first.getQuestionId()));
+        assertEquals(1, favoriteIds().size());
+
+        // A one-question test: Retake starts over at 1/1, with Check result hidden until it is answered.
+        TaskDetailActivity single = favorites(grammar);
+        TaskDetailFragment only = page(single, 0);
+        answer(only, right(only));
+        only.getView().findViewById(R.id.tvCheckResult).performClick();
+        assertEquals("Result", single.tvCurrent.getText().toString());
+        single.tvRetake.performClick();
+        assertEquals("1/1", single.tvCurrent.getText().toString());
+        assertEquals(View.GONE, only.getView().findViewById(R.id.tvCheckResult).getVisibility());
     }
 
     /** Only the first tap counts; the answer's 1-based result marks the right row. A favorites session scores but stores no rating. */
