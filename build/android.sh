@@ -17,7 +17,9 @@ unpack() { # aar, folder the classes go to
     rm -rf "$dir" && mkdir -p "$dir" && (cd "$dir" && jar xf "$1")
     if [ -f "$dir/classes.jar" ]; then (cd "$2" && jar xf "$dir/classes.jar" && rm -rf META-INF); fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-        res_args+=(-S "$dir/res")
+        # AndroidX renames the support library: the same resources are in already, and aapt
+        # cannot declare an attr twice; its package still gets its R.
+        [[ $(basename "$1") == androidx.* ]] || res_args+=(-S "$dir/res")
         packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
     fi
 }

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.google.firebase.iid.FirebaseInstanceIdReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,14 +109,24 @@ public class PushAndReminderTest {
         return shadowOf(shown.contentIntent).getSavedIntent().getDataString();
     }
 
-    /** Delivers a data message as the system does (its start intent's extras) and returns what it posted, if anything. */
+    /**
+     * Delivers a data message as Google Play services does: a RECEIVE intent whose extras are the data, to the SDK's
+     * receiver, which queues it and starts the messaging service; the SDK handles it on its own thread, then stops
+     * the service. Returns what was posted, if anything.
+     */
     private Notification push(String... data) {
         notifications.cancelAll();
-        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT");
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         for (int i = 0; i < data.length; i += 2) {
             message.putExtra(data[i], data[i + 1]);
         }
-        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        new FirebaseInstanceIdReceiver().onReceive(app, message);
+        Intent start = shadowOf((Application) app).getNextStartedService();
+        assertEquals(MyFirebaseMessagingService.class.getName(), start.getComponent().getClassName());
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class, start).create().startCommand(0, 1).get();
+        for (long end = System.currentTimeMillis() + 5000; !shadowOf(service).isStoppedBySelf() && System.currentTimeMillis() < end; ) {
+            Thread.yield();
+        }
         List<Notification> posted = shadowOf(notifications).getAllNotifications();
         assertTrue(posted.size() <= 1);
         return posted.isEmpty() ? null : posted.get(0);
