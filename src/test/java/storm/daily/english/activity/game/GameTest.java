@@ -163,6 +163,36 @@ public class GameTest {
         }
     }
 
+    /** A lesson page rates the stored right answers of its cards against four fifths of them; events update them. */
+    @Test
+    public void lessonPageRating() throws Exception {
+        TestSupport.installDatabase();
+        Intent intent = lesson(DatabaseHandler.getCardList(1, false));
+        ActivityController<LessonActivity> ctl = Robolectric.buildActivity(LessonActivity.class, intent).setup();
+        assertTrue(EventBus.getDefault().isRegistered(ctl.get()));
+        int[] sums = {0, 14, 20};
+        float[] stars = {0f, 3.5f, 5f};
+        for (int i = 0; i < sums.length; i++) {
+            for (int id = 8; id <= 13; id++) {
+                ItemCard card = new ItemCard();
+                card.setCardId(id);
+                card.setCorrectCountInDB(id == 8 ? sums[i] : 0);
+                EventBus.getDefault().post(new MessageEvent(card));
+            }
+            ctl.pause().resume();
+            ViewPager pager = ctl.get().findViewById(R.id.viewPager);
+            assertTrue(TestSupport.idleUntil(() -> ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(1) != null));
+            View page = ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(1);
+            RatingBar rating = page.findViewById(R.id.ratingBar);
+            assertEquals(sums[i] == 0 ? View.GONE : View.VISIBLE, rating.getVisibility());
+            assertEquals(stars[i], rating.getRating(), 0.01f);
+            assertEquals(sums[i] > 12, ((TextView) page.findViewById(R.id.titleTextView)).getCompoundDrawables()[2] != null);
+            assertEquals(sums[i] == 20 ? View.VISIBLE : View.INVISIBLE, page.findViewById(R.id.tvDone).getVisibility());
+        }
+        ctl.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(ctl.get()));
+    }
+
     /** Draws the stars and reads the middle column of each half star: full (F, opaque), empty (E, faint) or neither (?). */
     private static String halfStars(RatingBar bar) {
         Bitmap shot = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
