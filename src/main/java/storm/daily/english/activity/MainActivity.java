@@ -116,11 +116,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         try {
-            // The receiver is registered only while the activity is resumed, so progress
-            // broadcasts sent while it is paused are not seen. A failed registration is ignored.
+            // The receiver stays registered until the activity is destroyed, so a download that
+            // ends while the app is in the background still runs initData. A failed registration
+            // is ignored.
             registerReceiver(broadcastReceiver, new
                     IntentFilter("EXTRA_ACTION_DOWNLOAD_DATABASE"));
         } catch (Exception e) {
@@ -128,14 +129,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
         try {
             // unregisterReceiver throws IllegalArgumentException if the receiver is not
             // registered; the catch absorbs that case.
             unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
         }
-        super.onPause();
+        super.onDestroy();
     }
 
     HomeAdapter homeAdapter;

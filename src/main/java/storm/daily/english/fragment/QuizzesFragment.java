@@ -82,12 +82,14 @@ public class QuizzesFragment extends Fragment {
     }
 
     /**
-     * itemListening goes straight into the field; the arguments bundle stays empty.
+     * itemListening goes into the field and into the arguments, which restore it when the fragment
+     * is recreated.
      */
     public static QuizzesFragment newInstance(ItemListening itemListening) {
         QuizzesFragment fragment = new QuizzesFragment();
         fragment.itemListening = itemListening;
         Bundle args = new Bundle();
+        args.putSerializable("ITEM_LISTENING", itemListening);
         fragment.setArguments(args);
         return fragment;
     }
@@ -96,7 +98,7 @@ public class QuizzesFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-
+            itemListening = (ItemListening) getArguments().getSerializable("ITEM_LISTENING");
         }
     }
 

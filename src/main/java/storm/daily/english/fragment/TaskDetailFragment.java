@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import storm.daily.english.R;
@@ -98,12 +99,14 @@ public class TaskDetailFragment extends Fragment {
             if (itemQuestion != null && itemQuestion.getListAnswer() != null) {
                 list = itemQuestion.getListAnswer();
             } else {
-                // With no usable question argument, the answers come from the listener's current
-                // question. This requires the listener to be set before the view is created.
-                list = onItemClickListener.getCurrentQuestiom().getListAnswer();
+                // With no usable question argument, the question and its answers come from the
+                // listener's current question. This requires the listener to be set before the view
+                // is created; without it the answer list is left empty.
+                itemQuestion = onItemClickListener.getCurrentQuestiom();
+                list = itemQuestion.getListAnswer();
             }
         } catch (Exception ex) {
-            list.clear();
+            list = new ArrayList<>();
             TrackerUtils.logException(ex);
             imgNext.performClick();
         }

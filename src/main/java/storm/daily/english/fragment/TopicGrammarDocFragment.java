@@ -56,8 +56,8 @@ public class TopicGrammarDocFragment extends Fragment {
      */
     Activity activity;
     /**
-     * Items are appended in initData and never cleared, so the list keeps every item added over
-     * the fragment's lifetime.
+     * Filled in initData, which clears it first, since the view and so initData can be created
+     * again over the fragment's lifetime.
      */
     List<ItemTopicGrammarDoc> topicGrammarDocList = new ArrayList<>();
     TopicGrammarDocAdapter adapter;
@@ -102,6 +102,7 @@ public class TopicGrammarDocFragment extends Fragment {
         imgBack.setVisibility(View.INVISIBLE);
         // Each entry is an id, a title and a comma-separated id list kept as text. Display order
         // is insertion order, not id order: 3 comes before 2, and 199 and 201 come last.
+        topicGrammarDocList.clear();
         topicGrammarDocList.add(new ItemTopicGrammarDoc(1, "Nouns", "2,3,4,5,6,7,8,169"));
         topicGrammarDocList.add(new ItemTopicGrammarDoc(3, "Adjectives - Comparisons", "13,14,15,16,17,18,19,142,143"));
         topicGrammarDocList.add(new ItemTopicGrammarDoc(2, "Adjectives", "10,11,12,139,165"));

@@ -122,7 +122,7 @@ public class ParserUtils {
                 itemMelody.setUrlPhoto(JsonUtil.getValue(objectMylapp, "url_photo"));
                 itemMelody.setPlayStore(JsonUtil.getValue(objectMylapp, "playstore"));
                 itemMelody.setType(JsonUtil.getValue(objectMylapp, "type"));
-                itemMelody.setType(JsonUtil.getValue(objectMylapp, "is_pro"));
+                itemMelody.setIsPro(JsonUtil.getValue(objectMylapp, "is_pro"));
                 itemMelody.setPriority(JsonUtil.getValue(objectMylapp, "priority"));
                 itemMelody.setVersion(JsonUtil.getValue(objectMylapp, "version"));
                 itemMelody.setDes(JsonUtil.getValue(objectMylapp, "des"));

@@ -95,7 +95,7 @@ public class DownloadService extends Service {
         // One Intent gathers the extras and each broadcast sends a copy of it, so extras set
         // earlier, such as EXTRA_INTENT_UNZIP, stay on later broadcasts.
         final Intent in = new Intent();
-        new AsyncTask<Void, Integer, Void>() {
+        new AsyncTask<Void, Integer, Boolean>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -115,7 +115,7 @@ public class DownloadService extends Service {
             }
 
             @Override
-            protected Void doInBackground(Void... params) {
+            protected Boolean doInBackground(Void... params) {
                 int count;
                 try {
                     URL url = new URL(Constants.resolveUrl("https://dl.dropboxusercontent.com/s/xxxxxxxxxxxxxxx/db1.zip?dl=0"));
@@ -129,10 +129,12 @@ public class DownloadService extends Service {
                     while ((count = input.read(data)) != -1) {
                         downloadedSize += count;
                         // downloadedSize is a long, so multiplying by 100 cannot overflow an int
-                        // on large files before the division.
-                        LogUtils.d("vudv", "downloadedSize = " + (int) ((downloadedSize * 100) / fileLength));
-                        showNotification("Download", "Downloading " + ((int) ((downloadedSize * 100) / fileLength)) + " ↓", true);
-                        publishProgress((int) ((downloadedSize * 100) / fileLength));
+                        // on large files before the division. Without a Content-Length the
+                        // percentage stays 0.
+                        int percent = fileLength > 0 ? (int) ((downloadedSize * 100) / fileLength) : 0;
+                        LogUtils.d("vudv", "downloadedSize = " + percent);
+                        showNotification("Download", "Downloading " + percent + " ↓", true);
+                        publishProgress(percent);
                         output.write(data, 0, count);
                     }
                     output.flush();
@@ -140,6 +142,7 @@ public class DownloadService extends Service {
                     input.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
 
 
@@ -148,6 +151,7 @@ public class DownloadService extends Service {
 
                 String zipFile = Constants.DATABASE_NAME_ZIP;
                 String unzipLocation = Constants.DATABASE_DIRECTORY;
+                boolean extracted = false;
 
                 try {
                     ZipFile zFile_obj = new ZipFile(zipFile);
@@ -161,6 +165,7 @@ public class DownloadService extends Service {
                     in.putExtra(EXTRA_INTENT_UNZIP, true);
                     sendBroadcast(new Intent(in));
                     zFile_obj.extractAll(unzipLocation);
+                    extracted = true;
                 } catch (ZipException e) {
                     e.printStackTrace();
                     LogUtils.e("vudv", "ZipException = " + e);
@@ -170,19 +175,22 @@ public class DownloadService extends Service {
                 // The zip is deleted whether or not extraction succeeded.
                 File file = new File(Constants.DATABASE_NAME_ZIP);
                 file.delete();
-                return null;
+                return extracted;
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
-                // This runs on the main thread after doInBackground. The final broadcast carries
-                // success true and size 100, plus any extras left from earlier broadcasts.
+            protected void onPostExecute(Boolean success) {
+                super.onPostExecute(success);
+                // This runs on the main thread after doInBackground. Only a database that was
+                // downloaded and extracted sends the final broadcast: success true and size 100,
+                // plus any extras left from earlier broadcasts.
                 LogUtils.w("vudv", "stopSelf");
-                showNotification("Download", "Downlaod success", true);
-                in.putExtra(EXTRA_INTENT_SIZE, 100);
-                in.putExtra(EXTRA_INTENT_SIZE_SUCCESS, true);
-                sendBroadcast(new Intent(in));
+                showNotification("Download", success ? "Downlaod success" : "Download failed", true);
+                if (success) {
+                    in.putExtra(EXTRA_INTENT_SIZE, 100);
+                    in.putExtra(EXTRA_INTENT_SIZE_SUCCESS, true);
+                    sendBroadcast(new Intent(in));
+                }
                 stopSelf();
             }
         }.execute();

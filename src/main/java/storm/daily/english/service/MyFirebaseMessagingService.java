@@ -57,6 +57,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // promote another app if it is not installed
                         try {
                             resultIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                            // Without a store app to open the market link, the web page is used.
+                            if (resultIntent.resolveActivity(getPackageManager()) == null) throw new ActivityNotFoundException();
                         } catch (android.content.ActivityNotFoundException anfe) {
                             resultIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                         }
@@ -79,6 +81,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // check update
                         try {
                             resultIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                            // Without a store app to open the market link, the web page is used.
+                            if (resultIntent.resolveActivity(getPackageManager()) == null) throw new ActivityNotFoundException();
                         } catch (android.content.ActivityNotFoundException anfe) {
                             resultIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                         }

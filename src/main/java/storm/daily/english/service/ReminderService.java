@@ -1,10 +1,13 @@
 package storm.daily.english.service;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
@@ -20,6 +23,7 @@ import storm.daily.english.utils.TrackerUtils;
  * Posts the bedtime practice reminder when started with AlarmHelper.TAG_START, then stops at once.
  */
 public class ReminderService extends Service {
+    private static final String CHANNEL_ID = "storm_daily_english_reminder";
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -37,11 +41,16 @@ public class ReminderService extends Service {
                 Intent mainActivity = new Intent(this, MainActivity.class);
                 PendingIntent resutl = PendingIntent.getActivity(this, 0, mainActivity, 0);
                 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                // From Android 8 on, a notification is shown only on a channel that exists.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(
+                            CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+                }
 
                 NotificationCompat.Builder mBuilder =
-                        new NotificationCompat.Builder(this, "")
+                        new NotificationCompat.Builder(this, CHANNEL_ID)
                                 .setSmallIcon(R.mipmap.ic_launcher)
-                                .setBadgeIconType(R.mipmap.ic_launcher)
+                                .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                                 .setContentTitle("Hi! It's me \uD83D\uDC4D")
                                 .setSound(alarmSound)
                                 .setContentText(getString(R.string.msg_remind_noti))

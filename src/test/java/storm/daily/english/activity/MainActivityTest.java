@@ -44,6 +44,8 @@ import storm.daily.english.ApplicationController;
 import storm.daily.english.R;
 import storm.daily.english.TestSupport;
 import storm.daily.english.model.ItemGroup;
+import storm.daily.english.model.ItemMyApp;
+import storm.daily.english.model.ItemSetting;
 import storm.daily.english.network.ParserUtils;
 import storm.daily.english.service.ReminderService;
 import storm.daily.english.utils.AlarmHelper;
@@ -153,6 +155,8 @@ public class MainActivityTest {
         assertEquals(new String(Files.readAllBytes(Paths.get(served)), UTF_8), Pref.getString("PREF_SETTING", ""));
         assertEquals(2, Pref.getInt("PREF_COUNT_UPDATE", 0));
         assertEquals("https://dl.dropboxusercontent.com/s/example0000000/audio/", Constants.BASE_URL_MP3_ONLINE);
+        ItemMyApp listed = ItemSetting.getInstance(a).getListMyApp().get(0);
+        assertEquals("Daily Quiz 1", listed.getName() + " " + listed.getType());
         String text = tap(YES);
         assertTrue(text, text.contains("New version available") && text.contains("A new version with more lessons"));
         assertEquals(Intent.ACTION_VIEW + " https://store.example/apps/storm.daily.english", started());

@@ -1,6 +1,7 @@
 package storm.daily.english.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ public class PushAndReminderTest {
         Robolectric.buildService(ReminderService.class, new Intent(AlarmHelper.TAG_START)).create().startCommand(0, 2);
         Notification reminder = shadowOf(notifications).getNotification(4234234);
         assertEquals("It's time for your daily English practice!", reminder.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull(notifications.getNotificationChannel(reminder.getChannelId()));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
     }
@@ -75,17 +77,20 @@ public class PushAndReminderTest {
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    /** Push types: 1 promotes an app not installed, 3 opens its link, 4 asks to update above version 6; else nothing. */
+    /**
+     * Push types: 1 promotes an app not installed, 3 opens its link, 4 asks to update above version 6; else nothing.
+     * No store app is installed here, so the store's web page is opened.
+     */
     @Test
     public void pushTypesDecideNotification() {
         Notification promote = push("type", "1", "package", "com.example.dailyquiz");
-        assertEquals("market://details?id=com.example.dailyquiz", opens(promote));
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.dailyquiz", opens(promote));
         assertEquals("Daily English", promote.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("You have a new message!", promote.extras.getString(Notification.EXTRA_TEXT));
         assertNull(push("type", "1", "package", "storm.daily.english"));
         assertEquals("https://lessons.example/news", opens(push("type", "3", "link", "https://lessons.example/news")));
         assertNull(push("type", "3"));
-        assertEquals("market://details?id=storm.daily.english", opens(push("type", "4", "package", "storm.daily.english", "version", "7")));
+        assertEquals("https://play.google.com/store/apps/details?id=storm.daily.english", opens(push("type", "4", "package", "storm.daily.english", "version", "7")));
         assertNull(push("type", "4", "package", "storm.daily.english", "version", "6"));
         assertNull(push("type", "4", "package", "storm.daily.english", "version", "seven"));
         assertNull(push("type", "5"));

@@ -317,9 +317,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void liked(LikeButton likeButton) {
                 // Favorite changes apply to the top card and are saved through DatabaseHandler.
-                // Nothing happens when the adapter returns no card.
+                // Nothing happens when the adapter returns no card or an ad card.
                 ItemCard itemCard = adapter.getItem(cardStackView.getTopIndex());
-                if (itemCard != null) {
+                if (itemCard != null && itemCard.getItemAdvertisment() == null) {
                     itemCard.setFavorite(true);
                     DatabaseHandler.setFavorite(itemCard);
                     btnFavorite.setLiked(true);
@@ -329,7 +329,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void unLiked(LikeButton likeButton) {
                 ItemCard itemCard = adapter.getItem(cardStackView.getTopIndex());
-                if (itemCard != null) {
+                if (itemCard != null && itemCard.getItemAdvertisment() == null) {
                     itemCard.setFavorite(false);
                     DatabaseHandler.setFavorite(itemCard);
                     btnFavorite.setLiked(false);

@@ -335,8 +335,8 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailFragme
 
     @Override
     public ItemQuestion getCurrentQuestiom() {
-        // The current question is looked up in listQuestion by the pager position.
-        return listQuestion.get(viewPager.getCurrentItem());
+        // The current question is the one held by the selected page's fragment.
+        return ((TaskDetailFragment) adapter.getItem(viewPager.getCurrentItem())).itemQuestion;
     }
 
 }

@@ -186,8 +186,8 @@ public class LessonActivity extends AppCompatActivity {
                 } else if (i == itemCardList.size() - 1 && itemTMP.size() < 6) {
                     // Fewer than 4 leftover cards join the previous lesson, while 4 or 5 form
                     // their own. For 10 cards the 3 after index 6 are merged; for 11 cards the 4
-                    // become a new lesson.
-                    if (itemTMP.size() < 4) {
+                    // become a new lesson. With no previous lesson, 1 to 3 cards form their own.
+                    if (itemTMP.size() < 4 && mCardAdapter.getCount() > 0) {
                         cardItem = mCardAdapter.getListCard().get(mCardAdapter.getCount() - 1);
                         cardItem.getItemSubTopic().getItemCardList().addAll(itemTMP);
                         cardItem.getItemCardList().addAll(itemTMP);
@@ -224,6 +224,10 @@ public class LessonActivity extends AppCompatActivity {
                     }
                 }
             }
+            // Page 0 is the overview of the whole sub-topic, ahead of the lessons.
+            cardItem = new CardItem();
+            cardItem.setItemSubTopic(itemSubTopic);
+            mCardAdapter.addCardItem(cardItem, 0);
         }
         mCardShadowTransformer = new ShadowTransformer(viewPager, mCardAdapter);
 

@@ -225,7 +225,11 @@ public class ListListeningActivity extends AppCompatActivity {
             // from either quiz counter being non-zero in Pref. Three rows, one scored with a quiz
             // counter set, give 2 done out of 6.
             int countPoint = 0;
+            int countAds = 0;
             for (ItemListening item : listeningList) {
+                if (item.getItemAdvertisment() != null) {
+                    countAds++;
+                }
                 // Ids are compared with ==, so every row with the returned id takes its result.
                 if (item.getListeningId() == itemListening.getListeningId()) {
                     item.setResult(itemListening.getResult());
@@ -245,8 +249,8 @@ public class ListListeningActivity extends AppCompatActivity {
                 Pref.putInt("PREF_DONE_CATEGORY_MAIN" + categoryId, countPoint);
 
             }
-            // The maximum is two points per row in the list.
-            Pref.putInt("PREF_TOTAL_CATEGORY_MAIN" + categoryId, listeningList.size() * 2);
+            // The maximum is two points per lesson row; ad rows are not lessons.
+            Pref.putInt("PREF_TOTAL_CATEGORY_MAIN" + categoryId, (listeningList.size() - countAds) * 2);
             listeningAdapter.notifyDataSetChanged();
         }
     }

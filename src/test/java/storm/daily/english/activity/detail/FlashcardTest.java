@@ -35,6 +35,7 @@ import storm.daily.english.R;
 import storm.daily.english.TestSupport;
 import storm.daily.english.activity.MainActivity;
 import storm.daily.english.activity.database.DatabaseHandler;
+import storm.daily.english.activity.game.GameActivity;
 import storm.daily.english.activity.lesson.CardPagerAdapter;
 import storm.daily.english.activity.lesson.LessonActivity;
 import storm.daily.english.activity.result.ResultActivity;
@@ -64,10 +65,13 @@ public class FlashcardTest {
         tapRow(main.get().findViewById(R.id.recyclerSubTopic), 0);
         ActivityController<LessonActivity> lesson = Robolectric.buildActivity(LessonActivity.class, next(LessonActivity.class)).setup();
         CardPagerAdapter pages = pages(lesson.get());
-        assertEquals(2, pages.getCount());
+        assertEquals(3, pages.getCount());
         assertTrue(TestSupport.textOf(pages.getCardViewAt(0)).contains("OVERVIEWS\n\nClick START button to review \"Fruits\" vocabulary"));
         assertEquals(View.INVISIBLE, pages.getCardViewAt(0).findViewById(R.id.tvDone).getVisibility());
-        assertTrue(TestSupport.textOf(pages.getCardViewAt(1)).contains("LESSON\n1/1\npeach, pear, plum, melon, kiwi, lime"));
+        assertTrue(TestSupport.textOf(pages.getCardViewAt(1)).contains("LESSON\n1/2\napple, banana, cherry, grape, lemon, mango, orange"));
+        assertTrue(TestSupport.textOf(pages.getCardViewAt(2)).contains("LESSON\n2/2\npeach, pear, plum, melon, kiwi, lime"));
+        pages.getCardViewAt(1).findViewById(R.id.btnStart).performClick();
+        assertEquals(names("apple", "banana", "cherry", "grape", "lemon", "mango", "orange"), cards(next(GameActivity.class)));
 
         pages.getCardViewAt(0).findViewById(R.id.btnStart).performClick();
         DetailActivity detail = deck(next(DetailActivity.class));
@@ -174,19 +178,20 @@ public class FlashcardTest {
     /** LessonActivity: lessons of 7, then 6; under 4 left over join the last, 4 or 5 make one; each page rates its lesson. */
     @Test
     public void lessonGroupingAndPageRating() {
-        assertEquals("10 ", sizes(lesson(topic(10))));
+        assertEquals("0 2 ", sizes(lesson(topic(2))));
+        assertEquals("0 10 ", sizes(lesson(topic(10))));
         CardPagerAdapter eleven = lesson(topic(11));
-        assertEquals("7 4 ", sizes(eleven));
-        assertTrue(TestSupport.textOf(eleven.getCardViewAt(1)).contains("LESSON\n1/1\nc7, c8, c9, c10\n"));
+        assertEquals("0 7 4 ", sizes(eleven));
+        assertTrue(TestSupport.textOf(eleven.getCardViewAt(2)).contains("LESSON\n2/2\nc7, c8, c9, c10\n"));
 
         // lessons 2, 3, 4 with 20, 14, 0 correct answers over 6 * 4 / 5 = 4
         ItemSubTopic topic = topic(25);
         topic.getItemCardList().get(7).setCorrectCountInDB(20);
         topic.getItemCardList().get(13).setCorrectCountInDB(14);
         CardPagerAdapter pages = lesson(topic);
-        assertEquals("7 6 6 6 ", sizes(pages));
-        String[] expected = {"", "5.0 shown, done, checked", "3.5 shown, checked", "0.0"};
-        for (int i = 1; i <= 3; i++) {
+        assertEquals("0 7 6 6 6 ", sizes(pages));
+        String[] expected = {"", "0.0", "5.0 shown, done, checked", "3.5 shown, checked", "0.0"};
+        for (int i = 1; i <= 4; i++) {
             View card = pages.getCardViewAt(i);
             RatingBar bar = card.findViewById(R.id.ratingBar);
             assertEquals(expected[i], bar.getRating() + (bar.getVisibility() == View.VISIBLE ? " shown" : "")

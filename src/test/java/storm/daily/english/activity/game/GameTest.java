@@ -72,8 +72,8 @@ public class GameTest {
         topics.findViewHolderForAdapterPosition(1).itemView.performClick();
         ActivityController<LessonActivity> lessonCtl = Robolectric.buildActivity(LessonActivity.class, sent(main)).setup();
         ViewPager pager = lessonCtl.get().findViewById(R.id.viewPager);
-        assertTrue(TestSupport.idleUntil(() -> ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(2) != null));
-        View page = ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(2);
+        assertTrue(TestSupport.idleUntil(() -> ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(3) != null));
+        View page = ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(3);
         String[] words = ((TextView) page.findViewById(R.id.contentTextView)).getText().toString().split(", ");
         assertEquals("zebra,monkey,camel,frog,snake,eagle", String.join(",", words));
         page.findViewById(R.id.btnStart).performClick();
@@ -110,8 +110,8 @@ public class GameTest {
         assertEquals("zebra=1, monkey=0, camel=1, frog=0, snake=1, eagle=1", String.join(", ", stored.subList(13, 19)));
 
         lessonCtl.restart().resume();
-        assertTrue(TestSupport.idleUntil(() -> ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(2) != null));
-        RatingBar rating = ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(2).findViewById(R.id.ratingBar);
+        assertTrue(TestSupport.idleUntil(() -> ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(3) != null));
+        RatingBar rating = ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(3).findViewById(R.id.ratingBar);
         assertEquals(View.VISIBLE, rating.getVisibility());
         assertEquals(1.0f, rating.getRating(), 0.01f);
 
@@ -181,8 +181,8 @@ public class GameTest {
             }
             ctl.pause().resume();
             ViewPager pager = ctl.get().findViewById(R.id.viewPager);
-            assertTrue(TestSupport.idleUntil(() -> ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(1) != null));
-            View page = ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(1);
+            assertTrue(TestSupport.idleUntil(() -> ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(2) != null));
+            View page = ((CardPagerAdapter) pager.getAdapter()).getCardViewAt(2);
             RatingBar rating = page.findViewById(R.id.ratingBar);
             assertEquals(sums[i] == 0 ? View.GONE : View.VISIBLE, rating.getVisibility());
             assertEquals(stars[i], rating.getRating(), 0.01f);
