@@ -78,8 +78,8 @@ public class AnwserTaskAdapter extends RecyclerView.Adapter<AnwserTaskAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvAnswer = (TextView) itemView.findViewById(R.id.tvAnswer);
-            tvMark = (TextView) itemView.findViewById(R.id.tvMark);
+            tvAnswer = itemView.findViewById(R.id.tvAnswer);
+            tvMark = itemView.findViewById(R.id.tvMark);
         }
     }
 

@@ -98,9 +98,9 @@ public class ListeningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ListeningViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvQuiz = (TextView) itemView.findViewById(R.id.tvQuiz);
-            imgDone = (ImageView) itemView.findViewById(R.id.imgDone);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvQuiz = itemView.findViewById(R.id.tvQuiz);
+            imgDone = itemView.findViewById(R.id.imgDone);
         }
     }
 
@@ -109,7 +109,7 @@ public class ListeningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            adContainer = (FrameLayout) itemView.findViewById(R.id.adContainer);
+            adContainer = itemView.findViewById(R.id.adContainer);
         }
     }
 

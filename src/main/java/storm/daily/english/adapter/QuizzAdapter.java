@@ -69,8 +69,8 @@ public class QuizzAdapter extends RecyclerView.Adapter<QuizzAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            radioSelected = (RadioButton) itemView.findViewById(R.id.radioSelected);
-            tvAnswer = (TextView) itemView.findViewById(R.id.tvAnswer);
+            radioSelected = itemView.findViewById(R.id.radioSelected);
+            tvAnswer = itemView.findViewById(R.id.tvAnswer);
         }
     }
 

@@ -71,9 +71,9 @@ public class ResultTaskAdapter extends RecyclerView.Adapter<ResultTaskAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvNumber = (TextView) itemView.findViewById(R.id.tvNumber);
-            tvQuestion = (TextView) itemView.findViewById(R.id.tvQuestion);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
+            tvNumber = itemView.findViewById(R.id.tvNumber);
+            tvQuestion = itemView.findViewById(R.id.tvQuestion);
+            tvStatus = itemView.findViewById(R.id.tvStatus);
         }
     }
 

@@ -105,13 +105,13 @@ public class SlideCardAdapter extends ArrayAdapter<ItemCard> {
         FrameLayout adContainer;
 
         ViewHolder(View view) {
-            lnlContent = (LinearLayout) view.findViewById(R.id.lnlContent);
-            imgCard = (ImageView) view.findViewById(R.id.imgCard);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvPronounce = (TextView) view.findViewById(R.id.tvPronounce);
-            tvDesc = (TextView) view.findViewById(R.id.tvDesc);
-            tvUsage = (TextView) view.findViewById(R.id.tvUsage);
-            adContainer = (FrameLayout) view.findViewById(R.id.adContainer);
+            lnlContent = view.findViewById(R.id.lnlContent);
+            imgCard = view.findViewById(R.id.imgCard);
+            tvName = view.findViewById(R.id.tvName);
+            tvPronounce = view.findViewById(R.id.tvPronounce);
+            tvDesc = view.findViewById(R.id.tvDesc);
+            tvUsage = view.findViewById(R.id.tvUsage);
+            adContainer = view.findViewById(R.id.adContainer);
         }
     }
 

@@ -68,9 +68,9 @@ public class SubTopicTaskAdapter extends RecyclerView.Adapter<SubTopicTaskAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvNumber = (TextView) itemView.findViewById(R.id.tvNumber);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
+            tvNumber = itemView.findViewById(R.id.tvNumber);
+            tvName = itemView.findViewById(R.id.tvName);
+            ratingBar = itemView.findViewById(R.id.ratingBar);
         }
     }
 

@@ -63,8 +63,8 @@ public class TopicGrammarDocAdapter extends RecyclerView.Adapter<TopicGrammarDoc
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvNumber = (TextView) itemView.findViewById(R.id.tvNumber);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            tvNumber = itemView.findViewById(R.id.tvNumber);
+            tvName = itemView.findViewById(R.id.tvName);
         }
     }
 

@@ -63,8 +63,8 @@ public class TopicTaskAdapter extends RecyclerView.Adapter<TopicTaskAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvNumber = (TextView) itemView.findViewById(R.id.tvNumber);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            tvNumber = itemView.findViewById(R.id.tvNumber);
+            tvName = itemView.findViewById(R.id.tvName);
         }
     }
 

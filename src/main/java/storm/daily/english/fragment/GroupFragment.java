@@ -150,10 +150,10 @@ public class GroupFragment extends Fragment {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                imgSubTopic = (ImageView) itemView.findViewById(R.id.imgSubTopic);
-                tvName = (TextView) itemView.findViewById(R.id.tvName);
-                tvPercent = (TextView) itemView.findViewById(R.id.tvPercent);
-                progressPercent = (ProgressBar) itemView.findViewById(R.id.progressPercent);
+                imgSubTopic = itemView.findViewById(R.id.imgSubTopic);
+                tvName = itemView.findViewById(R.id.tvName);
+                tvPercent = itemView.findViewById(R.id.tvPercent);
+                progressPercent = itemView.findViewById(R.id.progressPercent);
             }
         }
 

@@ -156,10 +156,10 @@ public class HomeListening extends Fragment {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                imgCategory = (ImageView) itemView.findViewById(R.id.imgCategory);
-                tvName = (TextView) itemView.findViewById(R.id.tvName);
-                tvProgress = (TextView) itemView.findViewById(R.id.tvProgress);
-                progressCategory = (ProgressBar) itemView.findViewById(R.id.progressCategory);
+                imgCategory = itemView.findViewById(R.id.imgCategory);
+                tvName = itemView.findViewById(R.id.tvName);
+                tvProgress = itemView.findViewById(R.id.tvProgress);
+                progressCategory = itemView.findViewById(R.id.progressCategory);
             }
         }
 

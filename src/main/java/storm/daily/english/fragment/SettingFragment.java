@@ -197,29 +197,29 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
     private void initUI(View v) {
 
-        imgBack = (ImageView) v.findViewById(R.id.imgBack);
+        imgBack = v.findViewById(R.id.imgBack);
         imgBack.setVisibility(View.INVISIBLE);
-        tvTitle = (TextView) v.findViewById(R.id.tvTitle);
+        tvTitle = v.findViewById(R.id.tvTitle);
         // initData later replaces this text with R.string.str_setting.
         tvTitle.setText("SETTING");
-        ckNotifications = (AppCompatCheckBox) v.findViewById(R.id.ckNotifications);
-        ckDownload = (AppCompatCheckBox) v.findViewById(R.id.ckAutoDownload);
-        rnlLicense = (RelativeLayout) v.findViewById(R.id.rnlLicense);
+        ckNotifications = v.findViewById(R.id.ckNotifications);
+        ckDownload = v.findViewById(R.id.ckAutoDownload);
+        rnlLicense = v.findViewById(R.id.rnlLicense);
         rnlLicense.setOnClickListener(this);
-        rnlAbout = (RelativeLayout) v.findViewById(R.id.rnlAboutMe);
+        rnlAbout = v.findViewById(R.id.rnlAboutMe);
         rnlAbout.setOnClickListener(this);
-        tvVersion = (TextView) v.findViewById(R.id.tvVersion);
-        rnlRate = (RelativeLayout) v.findViewById(R.id.rnlRate);
+        tvVersion = v.findViewById(R.id.tvVersion);
+        rnlRate = v.findViewById(R.id.rnlRate);
         rnlRate.setOnClickListener(this);
-        rnlShareApp = (RelativeLayout) v.findViewById(R.id.rnlShareApp);
+        rnlShareApp = v.findViewById(R.id.rnlShareApp);
         rnlShareApp.setOnClickListener(this);
-        rnlLegal = (RelativeLayout) v.findViewById(R.id.rnlLegal);
+        rnlLegal = v.findViewById(R.id.rnlLegal);
         rnlLegal.setOnClickListener(this);
-        rnlContact = (RelativeLayout) v.findViewById(R.id.rnlContact);
+        rnlContact = v.findViewById(R.id.rnlContact);
         rnlContact.setOnClickListener(this);
-        rnlResetApp = (RelativeLayout) v.findViewById(R.id.rnlResetApp);
+        rnlResetApp = v.findViewById(R.id.rnlResetApp);
         rnlResetApp.setOnClickListener(this);
-        rnlTool = (RelativeLayout) v.findViewById(R.id.rnlTool);
+        rnlTool = v.findViewById(R.id.rnlTool);
         rnlTool.setOnClickListener(this);
     }
 

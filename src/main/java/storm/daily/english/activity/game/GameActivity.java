@@ -343,7 +343,7 @@ public class GameActivity extends BaseActivity {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                tvLetter = (TextView) itemView.findViewById(R.id.tvLetter);
+                tvLetter = itemView.findViewById(R.id.tvLetter);
             }
         }
 

@@ -89,7 +89,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
 
         container.addView(view);
         bind(mData.get(position), view, position);
-        CardView cardView = (CardView) view.findViewById(R.id.cardView);
+        CardView cardView = view.findViewById(R.id.cardView);
 
         // Taken from the first card with a non-zero elevation and kept for all later pages.
         if (mBaseElevation == 0) {
@@ -113,12 +113,12 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
     }
 
     private void bind(CardItem item, View view, int position) {
-        TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-        TextView contentTextView = (TextView) view.findViewById(R.id.contentTextView);
-        TextView tvLesson = (TextView) view.findViewById(R.id.tvLesson);
-        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
-        Button btnStart = (Button) view.findViewById(R.id.btnStart);
-        ImageView imgDone = (ImageView) view.findViewById(R.id.tvDone);
+        TextView titleTextView = view.findViewById(R.id.titleTextView);
+        TextView contentTextView = view.findViewById(R.id.contentTextView);
+        TextView tvLesson = view.findViewById(R.id.tvLesson);
+        RatingBar ratingBar = view.findViewById(R.id.ratingBar);
+        Button btnStart = view.findViewById(R.id.btnStart);
+        ImageView imgDone = view.findViewById(R.id.tvDone);
         // Reads listener at click time, so a listener set after the page was built still gets the
         // click.
         btnStart.setOnClickListener(new View.OnClickListener() {

@@ -140,28 +140,28 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
      * handler.
      */
     private void initUI() {
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        ckNotifications = (AppCompatCheckBox) findViewById(R.id.ckNotifications);
-        ckDownload = (AppCompatCheckBox) findViewById(R.id.ckAutoDownload);
-        rnlLicense = (RelativeLayout) findViewById(R.id.rnlLicense);
+        imgBack = findViewById(R.id.imgBack);
+        tvTitle = findViewById(R.id.tvTitle);
+        ckNotifications = findViewById(R.id.ckNotifications);
+        ckDownload = findViewById(R.id.ckAutoDownload);
+        rnlLicense = findViewById(R.id.rnlLicense);
         rnlLicense.setOnClickListener(this);
 
-        rnlAbout = (RelativeLayout) findViewById(R.id.rnlAboutMe);
+        rnlAbout = findViewById(R.id.rnlAboutMe);
         rnlAbout.setOnClickListener(this);
 
-        tvVersion = (TextView) findViewById(R.id.tvVersion);
-        rnlRate = (RelativeLayout) findViewById(R.id.rnlRate);
+        tvVersion = findViewById(R.id.tvVersion);
+        rnlRate = findViewById(R.id.rnlRate);
         rnlRate.setOnClickListener(this);
-        rnlShareApp = (RelativeLayout) findViewById(R.id.rnlShareApp);
+        rnlShareApp = findViewById(R.id.rnlShareApp);
         rnlShareApp.setOnClickListener(this);
-        rnlLegal = (RelativeLayout) findViewById(R.id.rnlLegal);
+        rnlLegal = findViewById(R.id.rnlLegal);
         rnlLegal.setOnClickListener(this);
-        rnlContact = (RelativeLayout) findViewById(R.id.rnlContact);
+        rnlContact = findViewById(R.id.rnlContact);
         rnlContact.setOnClickListener(this);
-        rnlResetApp = (RelativeLayout) findViewById(R.id.rnlResetApp);
+        rnlResetApp = findViewById(R.id.rnlResetApp);
         rnlResetApp.setOnClickListener(this);
-        rnlTool = (RelativeLayout) findViewById(R.id.rnlTool);
+        rnlTool = findViewById(R.id.rnlTool);
         rnlTool.setOnClickListener(this);
     }
 

@@ -129,9 +129,9 @@ public class ConfigTranslateActivity extends BaseActivity {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                tvLanguage = (TextView) itemView.findViewById(R.id.tvLanguage);
-                tvCode = (TextView) itemView.findViewById(R.id.tvCode);
-                imgChecked = (ImageView) itemView.findViewById(R.id.imgChecked);
+                tvLanguage = itemView.findViewById(R.id.tvLanguage);
+                tvCode = itemView.findViewById(R.id.tvCode);
+                imgChecked = itemView.findViewById(R.id.imgChecked);
             }
         }
 
