@@ -232,7 +232,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = DatabaseHandler.databaseHandler.getReadableDatabase();
 
         long startTime = System.currentTimeMillis();
-        Cursor c = db.rawQuery("select * from Lesson where sub_id = ?", new String[]{String.valueOf(type)});
+        Cursor c = db.rawQuery("select * from Lesson where sub_id = ?", new String[]{type});
         ItemListening entity = new ItemListening();
         arr.clear();
         for (c.moveToFirst(); !c.isAfterLast(); ) {
@@ -289,7 +289,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             SQLiteDatabase db = DatabaseHandler.databaseHandler.getReadableDatabase();
 
             long startTime = System.currentTimeMillis();
-            Cursor c = db.rawQuery("select * from SubCategory where cat_id = ?", new String[]{String.valueOf(type)});
+            Cursor c = db.rawQuery("select * from SubCategory where cat_id = ?", new String[]{type});
             ItemListeningCategory entity = new ItemListeningCategory();
             arr.clear();
             for (c.moveToFirst(); !c.isAfterLast(); ) {
@@ -313,7 +313,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         List<ItemTopicGrammarDoc> arr = new ArrayList<>();
         try {
             SQLiteDatabase db = DatabaseHandler.databaseHandler.getReadableDatabase();
-            System.currentTimeMillis();
             // type is a comma-separated list of story ids
             Cursor c = db.rawQuery("select * from stories where id = " + type.replace(",", " or id = "), null);
             ItemTopicGrammarDoc entity = new ItemTopicGrammarDoc();
@@ -341,7 +340,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         List<ItemTopicGrammarTask> arr = new ArrayList<>();
         try {
             SQLiteDatabase db = DatabaseHandler.databaseHandler.getReadableDatabase();
-            System.currentTimeMillis();
             Cursor c = db.rawQuery("select * from grammar_test_topic_groups where level = " + type, null);
             ItemTopicGrammarTask entity = new ItemTopicGrammarTask();
             arr.clear();
@@ -364,7 +362,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         List<ItemTopicGrammarTask> arr = new ArrayList<>();
         try {
             SQLiteDatabase db = DatabaseHandler.databaseHandler.getReadableDatabase();
-            System.currentTimeMillis();
             Cursor c = db.rawQuery("select * from grammar_test_topics where group_id = " + type, null);
             ItemTopicGrammarTask entity = new ItemTopicGrammarTask();
             arr.clear();
@@ -390,7 +387,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         List<ItemQuestion> arr = new ArrayList<>();
         try {
             SQLiteDatabase db = DatabaseHandler.databaseHandler.getReadableDatabase();
-            System.currentTimeMillis();
             Cursor c = db.rawQuery("select * from grammar_test_tasks where topic = " + topic, null);
             ItemQuestion entity = new ItemQuestion();
             arr.clear();
@@ -442,7 +438,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         List<ItemQuestion> arr = new ArrayList<>();
         try {
             SQLiteDatabase db = DatabaseHandler.databaseHandler.getReadableDatabase();
-            System.currentTimeMillis();
             Cursor c = db.rawQuery("select * from grammar_test_tasks where collection = " + topic, null);
             ItemQuestion entity = new ItemQuestion();
             arr.clear();
