@@ -68,7 +68,6 @@ public class TaskDetailFragment extends Fragment {
         args.putSerializable(ARG_PARAM1, itemQuestion);
         args.putInt(ARG_PARAM2, index);
         fragment.setArguments(args);
-        fragment.setArguments(args);
         return fragment;
     }
 

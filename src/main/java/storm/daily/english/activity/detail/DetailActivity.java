@@ -226,7 +226,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (itemCard.getSound()!= null && itemCard.getSound() != null && !itemCard.getSound().isEmpty()) {
+                                                if (itemCard.getSound() != null && !itemCard.getSound().isEmpty()) {
                                                     AudioUtils.getInstance(DetailActivity.this).resetComplete();
                                                     AudioUtils.getInstance(DetailActivity.this).playAudioAssets(DetailActivity.this,  itemCard, new MediaPlayer.OnCompletionListener() {
                                                         @Override
@@ -295,7 +295,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (itemCard.getSound()!= null && itemCard.getSound() != null && !itemCard.getSound().isEmpty()) {
+                                    if (itemCard.getSound() != null && !itemCard.getSound().isEmpty()) {
                                         AudioUtils.getInstance(DetailActivity.this).resetComplete();
                                         AudioUtils.getInstance(DetailActivity.this).playAudioAssets(DetailActivity.this, itemCard, new MediaPlayer.OnCompletionListener() {
                                             @Override

@@ -112,12 +112,9 @@ public class ListListeningActivity1 extends AppCompatActivity {
 
     // Picks an AdMob banner or a Facebook native ad depending on the current time's parity
     void initAd() {
-        long time = System.currentTimeMillis();
         // The parity of the current millis picks the source. An even value such as 1000 uses
         // AdMob, and an odd value such as 1001 uses a Facebook native ad.
-        long result = time % 2;
-
-        if (result == 0) {
+        if (System.currentTimeMillis() % 2 == 0) {
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
