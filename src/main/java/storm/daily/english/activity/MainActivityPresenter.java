@@ -69,11 +69,10 @@ public class MainActivityPresenter {
     public static void getListGroup(final Context context, final MainActivityListener listener) {
         listener.isLoading(true);
         RequestQueue queue = ApplicationController.getInstance().getRequestQueue();
-        final String URL = Parameter.URL_GET_LIST_GROUP;
-        StringRequest myReq = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
+        StringRequest myReq = new StringRequest(Request.Method.POST, Parameter.URL_GET_LIST_GROUP, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        LogUtils.d("devlog", URL + "====" + response);
+                        LogUtils.d("devlog", Parameter.URL_GET_LIST_GROUP + "====" + response);
                         if (ParserUtils.CheckStatusCode(response) == 200) {
                             listener.onSuccess(response);
                             // Unlike getSetting, the body is stored after onSuccess. If onSuccess
@@ -88,7 +87,7 @@ public class MainActivityPresenter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        LogUtils.e("devlog", URL + "====" + error.toString());
+                        LogUtils.e("devlog", Parameter.URL_GET_LIST_GROUP + "====" + error.toString());
                         listener.onError("-1", error.toString());
                         listener.isLoading(false);
                     }

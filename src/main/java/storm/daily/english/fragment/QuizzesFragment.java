@@ -105,8 +105,7 @@ public class QuizzesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.quizzes_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.quizzes_fragment, container, false);
     }
 
     @Override
@@ -277,10 +276,8 @@ public class QuizzesFragment extends Fragment {
                     // Check mode. It counts correct only if a selected answer has result 1;
                     // otherwise, including no selection, it counts wrong.
                     if (stateSubmit) {
-                        ItemQuestion question = currentQuestion;
-
                         boolean isCorrect = false;
-                        for (ItemAnswer rs : question.getListAnswer()) {
+                        for (ItemAnswer rs : currentQuestion.getListAnswer()) {
                             if (rs.isSelected()) {
 
                                 if (rs.getResult() == 1) {

@@ -79,8 +79,7 @@ public class TopicGrammarDocFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_topic_grammar_doc, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_topic_grammar_doc, container, false);
     }
 
     @Override

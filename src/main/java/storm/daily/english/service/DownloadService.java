@@ -72,10 +72,9 @@ public class DownloadService extends Service {
         mNotifyBuilder.setStyle(bigStyle);
 
         Intent resultIntent = new Intent(this, MainActivity.class);
-        PendingIntent resultPendingIntent;
         // Request code 5 with FLAG_UPDATE_CURRENT reuses one PendingIntent on every call and
         // refreshes its extras.
-        resultPendingIntent = PendingIntent.getActivity(this, 5, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 5, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mNotifyBuilder.setContentIntent(resultPendingIntent);
         mNotificationManager.notify(notifyID, mNotifyBuilder.build());
     }
