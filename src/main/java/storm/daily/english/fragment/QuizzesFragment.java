@@ -237,12 +237,12 @@ public class QuizzesFragment extends Fragment {
             }
 
             @Override
-            public void onMenuClick(int position, ItemAnswer itemListening) {
+            public void onMenuClick(int position, ItemAnswer itemAnswer) {
 
             }
 
             @Override
-            public void onShareClick(int position, ItemAnswer itemListening) {
+            public void onShareClick(int position, ItemAnswer itemAnswer) {
 
             }
         });

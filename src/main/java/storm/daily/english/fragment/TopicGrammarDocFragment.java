@@ -127,21 +127,21 @@ public class TopicGrammarDocFragment extends Fragment {
         recyclerTopic.setAdapter(adapter);
         adapter.setOnItemClickListener(new TopicGrammarDocAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, ItemTopicGrammarDoc itemAnswer) {
+            public void onItemClick(int position, ItemTopicGrammarDoc item) {
                 Intent intent = new Intent(activity, GrammarDocActivity.class);
                 // GrammarDocActivity must read the topic under this exact key. The whole item is
                 // passed as the extra.
-                intent.putExtra("TOPIC_DOC_GRAMMAR", itemAnswer);
+                intent.putExtra("TOPIC_DOC_GRAMMAR", item);
                 startActivity(intent);
             }
 
             @Override
-            public void onMenuClick(int position, ItemTopicGrammarDoc itemAnswer) {
+            public void onMenuClick(int position, ItemTopicGrammarDoc item) {
 
             }
 
             @Override
-            public void onShareClick(int position, ItemTopicGrammarDoc itemAnswer) {
+            public void onShareClick(int position, ItemTopicGrammarDoc item) {
 
             }
         });

@@ -138,11 +138,11 @@ public class ItemListening implements Serializable {
      * leaves the host name as the last segment.
      */
     public void setAudio(String audio) {
-        String aa = StringUtils.decode(audio);
-        if (aa.startsWith("http://media-host.example/")) {
-            this.audio = aa;
+        String decoded = StringUtils.decode(audio);
+        if (decoded.startsWith("http://media-host.example/")) {
+            this.audio = decoded;
         } else {
-            this.audio = "http://media-host.example/" + aa;
+            this.audio = "http://media-host.example/" + decoded;
         }
         // Rebuild the URL from the file name under the configured audio base
         String[] split = this.audio.split("/");

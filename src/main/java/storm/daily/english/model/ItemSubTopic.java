@@ -54,11 +54,11 @@ public class ItemSubTopic implements Serializable {
      * (the NaN rate casts to 0).
      */
     public int getPercent() {
-        int probability = 0;
+        int correctCount = 0;
         for (ItemCard itemCard : itemCardList) {
-            probability = probability + itemCard.getCorrectCountInDB();
+            correctCount = correctCount + itemCard.getCorrectCountInDB();
         }
-        float rate = (float) probability / (itemCardList.size() * 4 / 5);
+        float rate = (float) correctCount / (itemCardList.size() * 4 / 5);
         return (int) Math.min(100f, rate * 100 / 5);
     }
 }

@@ -115,20 +115,20 @@ public class ParserUtils {
             JSONArray jsonArray = new JSONArray(JsonUtil.getValue(mainObject, "app"));
             ArrayList<ItemMyApp> listApp = new ArrayList<ItemMyApp>();
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject objectMylapp = jsonArray.getJSONObject(i);
-                ItemMyApp itemMelody = new ItemMyApp();
-                itemMelody.setId(JsonUtil.getValue(objectMylapp, "package"));
-                itemMelody.setName(JsonUtil.getValue(objectMylapp, "name"));
-                itemMelody.setUrlPhoto(JsonUtil.getValue(objectMylapp, "url_photo"));
-                itemMelody.setPlayStore(JsonUtil.getValue(objectMylapp, "playstore"));
-                itemMelody.setType(JsonUtil.getValue(objectMylapp, "type"));
-                itemMelody.setIsPro(JsonUtil.getValue(objectMylapp, "is_pro"));
-                itemMelody.setPriority(JsonUtil.getValue(objectMylapp, "priority"));
-                itemMelody.setVersion(JsonUtil.getValue(objectMylapp, "version"));
-                itemMelody.setDes(JsonUtil.getValue(objectMylapp, "des"));
+                JSONObject objectMyApp = jsonArray.getJSONObject(i);
+                ItemMyApp itemMyApp = new ItemMyApp();
+                itemMyApp.setId(JsonUtil.getValue(objectMyApp, "package"));
+                itemMyApp.setName(JsonUtil.getValue(objectMyApp, "name"));
+                itemMyApp.setUrlPhoto(JsonUtil.getValue(objectMyApp, "url_photo"));
+                itemMyApp.setPlayStore(JsonUtil.getValue(objectMyApp, "playstore"));
+                itemMyApp.setType(JsonUtil.getValue(objectMyApp, "type"));
+                itemMyApp.setIsPro(JsonUtil.getValue(objectMyApp, "is_pro"));
+                itemMyApp.setPriority(JsonUtil.getValue(objectMyApp, "priority"));
+                itemMyApp.setVersion(JsonUtil.getValue(objectMyApp, "version"));
+                itemMyApp.setDes(JsonUtil.getValue(objectMyApp, "des"));
                 // Leaves out this app itself and any package already installed on the device.
-                if (!itemMelody.getId().equalsIgnoreCase(context.getPackageName()) && !DeviceInfo.appInstalledOrNot(context, itemMelody.getId())) {
-                    listApp.add(itemMelody);
+                if (!itemMyApp.getId().equalsIgnoreCase(context.getPackageName()) && !DeviceInfo.appInstalledOrNot(context, itemMyApp.getId())) {
+                    listApp.add(itemMyApp);
                 }
             }
 

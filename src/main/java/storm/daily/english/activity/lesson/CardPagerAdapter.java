@@ -156,27 +156,27 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
         // With 10 cards the divisor is 10 * 4 / 5 = 8, so 40 correct rates 5.0. The done mark
         // needs more than 4.8, here at least 39 correct, and the check mark more than 3.0, here at
         // least 25. With 7 cards the integer divisor is 28 / 5 = 5.
-        int probability = 0;
+        int correctCount = 0;
         for (ItemCard itemCard : item.getItemCardList()) {
-            probability = probability + itemCard.getCorrectCountInDB();
+            correctCount = correctCount + itemCard.getCorrectCountInDB();
         }
         // correct answers relative to four fifths of the cards, used as the star rating
-        if ((float) probability / (item.getItemCardList().size() * 4 / 5) > 4.8) {
+        if ((float) correctCount / (item.getItemCardList().size() * 4 / 5) > 4.8) {
             imgDone.setVisibility(View.VISIBLE);
         } else {
             imgDone.setVisibility(View.INVISIBLE);
         }
-        if ((float) probability / (item.getItemCardList().size() * 4 / 5) > 3.0) {
+        if ((float) correctCount / (item.getItemCardList().size() * 4 / 5) > 3.0) {
             titleTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_checked, 0);
         } else {
             titleTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         // The rating bar stays hidden until at least one answer is correct.
-        if (probability == 0)
+        if (correctCount == 0)
             ratingBar.setVisibility(View.GONE);
         else
             ratingBar.setVisibility(View.VISIBLE);
-        ratingBar.setRating((float) probability / (item.getItemCardList().size() * 4 / 5));
+        ratingBar.setRating((float) correctCount / (item.getItemCardList().size() * 4 / 5));
     }
 
     OnItemClickListener listener;
@@ -187,8 +187,8 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
 
     public interface OnItemClickListener {
 
-        void onItemClick(int position, CardItem itemCard);
+        void onItemClick(int position, CardItem cardItem);
 
-        void onMenuClick(int position, CardItem itemAnswer);
+        void onMenuClick(int position, CardItem cardItem);
     }
 }

@@ -119,7 +119,7 @@ public class LessonActivity extends AppCompatActivity {
         mCardAdapter = new CardPagerAdapter(this);
         mCardAdapter.setListener(new CardPagerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, CardItem itemCard) {
+            public void onItemClick(int position, CardItem cardItem) {
                 // The overview passes the full sub-topic. Other pages pass a per-lesson sub-topic
                 // holding only that lesson's cards.
                 if (position == 0) {
@@ -128,7 +128,7 @@ public class LessonActivity extends AppCompatActivity {
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(LessonActivity.this, GameActivity.class);
-                    intent.putExtra("ITEM_GROUP", itemCard.getItemSubTopic());
+                    intent.putExtra("ITEM_GROUP", cardItem.getItemSubTopic());
                     startActivity(intent);
                 }
                 // Saved before the new screen shows so onResume can return to this page.
@@ -136,7 +136,7 @@ public class LessonActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onMenuClick(int position, CardItem itemAnswer) {
+            public void onMenuClick(int position, CardItem cardItem) {
 
             }
         });

@@ -59,20 +59,20 @@ public class SubTopicTaskActivity extends BaseActivity {
         recyclerTopic.setAdapter(adapter);
         adapter.setOnItemClickListener(new SubTopicTaskAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, ItemTopicGrammarTask itemAnswer) {
+            public void onItemClick(int position, ItemTopicGrammarTask item) {
                 // Passes the tapped sub-topic under the same "item" key.
                 Intent intent = new Intent(activity, TaskDetailActivity.class);
-                intent.putExtra("item", itemAnswer);
+                intent.putExtra("item", item);
                 startActivity(intent);
             }
 
             @Override
-            public void onMenuClick(int position, ItemTopicGrammarTask itemAnswer) {
+            public void onMenuClick(int position, ItemTopicGrammarTask item) {
 
             }
 
             @Override
-            public void onShareClick(int position, ItemTopicGrammarTask itemAnswer) {
+            public void onShareClick(int position, ItemTopicGrammarTask item) {
 
             }
         });

@@ -61,20 +61,20 @@ public class TopicTaskActivity extends BaseActivity {
         recyclerTopic.setAdapter(adapter);
         adapter.setOnItemClickListener(new TopicTaskAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, ItemTopicGrammarTask itemAnswer) {
+            public void onItemClick(int position, ItemTopicGrammarTask item) {
                 // SubTopicTaskActivity requires this "item" extra and fails without it.
                 Intent intent = new Intent(activity, SubTopicTaskActivity.class);
-                intent.putExtra("item", itemAnswer);
+                intent.putExtra("item", item);
                 startActivity(intent);
             }
 
             @Override
-            public void onMenuClick(int position, ItemTopicGrammarTask itemAnswer) {
+            public void onMenuClick(int position, ItemTopicGrammarTask item) {
 
             }
 
             @Override
-            public void onShareClick(int position, ItemTopicGrammarTask itemAnswer) {
+            public void onShareClick(int position, ItemTopicGrammarTask item) {
 
             }
         });
