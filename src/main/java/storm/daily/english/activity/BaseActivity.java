@@ -110,12 +110,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * id 2 tries Facebook first and falls back to AdMob on error. id 1 does the reverse. Any other
-     * id does nothing.
+     * TYPE_FB tries Facebook first and falls back to AdMob on error. TYPE_ADMOB does the reverse.
+     * Any other id does nothing.
      */
     public void initAdAndShowImmediate(int id) {
         if (AdsUtils.canShowFullAds()) {
-            if (id == 2) {
+            if (id == AdsUtils.TYPE_FB) {
                 fbInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_PLACEMENT_ID");
                 AdsUtils.showInterstitialFB(this, fbInterstitial, null, new AdsUtils.OnLoadedAdvertismentListener() {
                             @Override
@@ -150,7 +150,7 @@ public class BaseActivity extends AppCompatActivity {
                         }, false
                 );
                 AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
-            } else if (id == 1) {
+            } else if (id == AdsUtils.TYPE_ADMOB) {
                 admobInterstitial = new InterstitialAd(this);
                 AdsUtils.showInterstitialAdMob(this, admobInterstitial, null, new AdsUtils.OnLoadedAdvertismentListener() {
                             @Override

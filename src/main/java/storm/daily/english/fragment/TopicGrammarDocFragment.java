@@ -91,7 +91,7 @@ public class TopicGrammarDocFragment extends Fragment {
     }
 
     private void initData() {
-        AdsUtils.addBanner(activity, 1, adViewContainer);
+        AdsUtils.addBanner(activity, AdsUtils.TYPE_ADMOB, adViewContainer);
         // With nested scrolling off, the list does not take part in nested scrolling with a
         // scrolling parent.
         recyclerTopic.setNestedScrollingEnabled(false);

@@ -86,12 +86,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         initData();
 
-        // The argument, 2 or 1, is chosen by the parity of the current millisecond, so each is
-        // used on about half of launches.
+        // The argument, TYPE_FB or TYPE_ADMOB, is chosen by the parity of the current millisecond,
+        // so each is used on about half of launches.
         if (System.currentTimeMillis() % 2 == 0) {
-            initAdAndShowImmediate(2);
+            initAdAndShowImmediate(AdsUtils.TYPE_FB);
         } else {
-            initAdAndShowImmediate(1);
+            initAdAndShowImmediate(AdsUtils.TYPE_ADMOB);
         }
     }
 

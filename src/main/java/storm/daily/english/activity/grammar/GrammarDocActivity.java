@@ -87,6 +87,6 @@ public class GrammarDocActivity extends BaseActivity {
             }
         });
 
-        AdsUtils.addBanner(activity, 1, adViewContainer);
+        AdsUtils.addBanner(activity, AdsUtils.TYPE_ADMOB, adViewContainer);
     }
 }

@@ -62,15 +62,15 @@ public class LocalWebViewActivity extends BaseActivity {
         itemTopicGrammarDoc = (ItemTopicGrammarDoc) getIntent().getSerializableExtra("TOPIC_DOC_GRAMMAR");
         initData();
 
-        // The parity of the clock picks, about half the time each, which of the two ad slots gets
-        // the immediate ad and which gets the banner. Both branches use the same pair of slot
-        // numbers, swapped.
+        // The parity of the clock picks, about half the time each, which of the two ad networks
+        // gets the immediate ad and which gets the banner. Both branches use the same pair of
+        // types, swapped.
         if (System.currentTimeMillis() % 2 == 0) {
-            initAdAndShowImmediate(2);
-            AdsUtils.addBanner(activity, 1, adViewContainer);
+            initAdAndShowImmediate(AdsUtils.TYPE_FB);
+            AdsUtils.addBanner(activity, AdsUtils.TYPE_ADMOB, adViewContainer);
         } else {
-            AdsUtils.addBanner(activity, 2, adViewContainer);
-            initAdAndShowImmediate(1);
+            AdsUtils.addBanner(activity, AdsUtils.TYPE_FB, adViewContainer);
+            initAdAndShowImmediate(AdsUtils.TYPE_ADMOB);
         }
     }
 
@@ -158,12 +158,12 @@ public class LocalWebViewActivity extends BaseActivity {
                         btnFakeView.setY(event.getY() + getResources().getDimension(R.dimen.actionbar) );
 
                         // switch the popup side when the remaining space below the touch is smaller than the last popup height
-                        gravity = 1;
+                        gravity = EasyDialog.GRAVITY_BOTTOM;
                         // The default of 200 px applies until a popup has been measured. Example:
                         // with a screen height of 1920 and a rawY of 1800, 120 px remain, which is
                         // less than 200, so gravity becomes 0.
                         if (DeviceInfo.getPixelHeight(activity) - event.getRawY() < Pref.getInt("PREF_HEIGHT_POPUP_TRANSLATE", 200)) {
-                            gravity = 0;
+                            gravity = EasyDialog.GRAVITY_TOP;
                         }
 
                        // The 300 ms delay gives the link callback time to set the flag and the

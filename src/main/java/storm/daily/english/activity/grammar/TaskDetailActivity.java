@@ -277,11 +277,11 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailFragme
             }
         });
         if (System.currentTimeMillis() % 2 == 0) {
-            initAdAndShowImmediate(2);
-            AdsUtils.addBanner(activity, 1, adViewContainer);
+            initAdAndShowImmediate(AdsUtils.TYPE_FB);
+            AdsUtils.addBanner(activity, AdsUtils.TYPE_ADMOB, adViewContainer);
         } else {
-            AdsUtils.addBanner(activity, 2, adViewContainer);
-            initAdAndShowImmediate(1);
+            AdsUtils.addBanner(activity, AdsUtils.TYPE_FB, adViewContainer);
+            initAdAndShowImmediate(AdsUtils.TYPE_ADMOB);
         }
 
         tvRetake1.setOnClickListener(new View.OnClickListener() {

@@ -82,7 +82,7 @@ public class SubTopicTaskActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        AdsUtils.addBanner(activity, 2, adViewContainer);
+        AdsUtils.addBanner(activity, AdsUtils.TYPE_FB, adViewContainer);
     }
 
     /**

@@ -84,6 +84,6 @@ public class TopicTaskActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        AdsUtils.addBanner(activity, 1, adViewContainer);
+        AdsUtils.addBanner(activity, AdsUtils.TYPE_ADMOB, adViewContainer);
     }
 }
