@@ -123,7 +123,7 @@ public class MainActivityTest {
         System.setProperty("storm.server", "http://127.0.0.1:" + host.getAddress().getPort());
     }
 
-    /** Job 2: each tab tap and each swipe shows its page and highlights only its own tab. */
+    /** Each tab tap and each swipe shows its page and highlights only its own tab. */
     @Test
     public void tabsAndSwipesSwitchPagesAndHighlightTab() {
         MainActivity a = start();
@@ -146,7 +146,7 @@ public class MainActivityTest {
         }
     }
 
-    /** Job 3: settings stored, a newer version announced (optional: stays open), praise sounds and audio base taken. */
+    /** Settings stored, a newer version announced (optional: stays open), praise sounds and audio base taken. */
     @Test
     public void settingsStoredUpdateShownSoundsFetched() throws Exception {
         Constants.BASE_URL_MP3_ONLINE = null;
@@ -170,7 +170,7 @@ public class MainActivityTest {
         }
     }
 
-    /** Job 3: getListGroup and getMyApp fetch and store their lists (no app code calls them). */
+    /** getListGroup and getMyApp fetch and store their lists (no app code calls them). */
     @Test
     public void cardAndAppListsFetchedAndStored() {
         MainActivityPresenter.getListGroup(app, new MainActivityListener() {
@@ -263,7 +263,7 @@ public class MainActivityTest {
         assertFalse(ParserUtils.getSetting(app, settings(200, "6.6.2", "0")).isNewVersion());
     }
 
-    /** Job 4: rate prompt on back ("Yes" opens the store link), share prompt on the second start. */
+    /** Rate prompt on back ("Yes" opens the store link), share prompt on the second start. */
     @Test
     public void ratePromptOnBackAndSharePromptOnStart() {
         Pref.putInt("PREF_COUNT_UPDATE", 2);
@@ -313,7 +313,7 @@ public class MainActivityTest {
         assertTrue(c.isFinishing());
     }
 
-    /** Job 5, first start: a daily alarm at 20:00 starts ReminderService with TAG_START. */
+    /** First start: a daily alarm at 20:00 starts ReminderService with TAG_START. */
     @Test
     public void firstStartSchedulesDailyReminderAtEight() {
         start();

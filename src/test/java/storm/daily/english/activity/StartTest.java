@@ -52,7 +52,7 @@ public class StartTest {
         System.setProperty("storm.server", TestSupport.server().url());
     }
 
-    /** Job 1: no database, DownloadService fetches and unzips it, then the five tabs fill from it. */
+    /** No database, DownloadService fetches and unzips it, then the five tabs fill from it. */
     @Test
     public void firstStartDownloadsDatabaseThenShowsTabs() {
         TestSupport.server();

@@ -49,7 +49,7 @@ public class SettingFragmentTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("storm_daily_english", Context.MODE_PRIVATE);
 
-    /** Job 14, the Settings tab: toggles, bedtime switch and time popup drive the alarm, rows open their screens, reset clears. */
+    /** The Settings tab: toggles, bedtime switch and time popup drive the alarm, rows open their screens, reset clears. */
     @Test
     public void settingsTabStoresChoicesAndSchedulesReminder() throws Exception {
         TestSupport.server();
@@ -73,7 +73,7 @@ public class SettingFragmentTest {
         checkScreen(main, root, "publisher.example");
     }
 
-    /** Job 14, ActivitySetting: the same rows on the stand-alone screen, with its own addresses. */
+    /** ActivitySetting: the same rows on the stand-alone screen, with its own addresses. */
     @Test
     public void settingScreenStoresChoicesAndOpensRows() throws Exception {
         TestSupport.server();

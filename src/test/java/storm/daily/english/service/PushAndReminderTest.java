@@ -35,7 +35,7 @@ public class PushAndReminderTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-    /** Job 5: the alarm's service posts the practice reminder only while bedtime is enabled, and stops. */
+    /** The alarm's service posts the practice reminder only while bedtime is enabled, and stops. */
     @Test
     public void reminderServicePostsOnlyWhileBedtimeEnabled() {
         ReminderService off = Robolectric.buildService(ReminderService.class, new Intent(AlarmHelper.TAG_START)).create().startCommand(0, 1).get();
@@ -67,7 +67,7 @@ public class PushAndReminderTest {
         }
     }
 
-    /** Job 15: a push message delivered to the messaging service becomes a notification that opens the app. */
+    /** A push message delivered to the messaging service becomes a notification that opens the app. */
     @Test
     public void pushMessageBecomesNotification() {
         Notification shown = push("type", "2", "title", "New lessons", "messenger", "Ten new listening lessons");
@@ -99,7 +99,7 @@ public class PushAndReminderTest {
         assertNull(push("type", "2"));
     }
 
-    /** Job 16: the store's referrer broadcast reaches InstallReceiver, which reports it through TrackerUtils. */
+    /** The store's referrer broadcast reaches InstallReceiver, which reports it through TrackerUtils. */
     @Test
     public void installReferrerIsReported() {
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=newsletter"));

@@ -57,7 +57,7 @@ public class FlashcardTest {
         });
     }
 
-    /** Job 11: Cards tab, lesson pages, the deck (Next, tap, Previous, sound, one favorite), result, Favorites. */
+    /** Cards tab, lesson pages, the deck (Next, tap, Previous, sound, one favorite), result, Favorites. */
     @Test
     public void cardsTabLessonDeckAndResult() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -135,7 +135,7 @@ public class FlashcardTest {
         assertEquals(favorite, cards(next(DetailActivity.class)));
     }
 
-    /** Job 12: Favorites lists the sub-topics with favorite cards; one opens just those; unmarking removes one. */
+    /** Favorites lists the sub-topics with favorite cards; one opens just those; unmarking removes one. */
     @Test
     public void favoritesTabOpensFavoriteCards() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();

@@ -49,7 +49,7 @@ import storm.daily.english.model.MessageEvent;
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
-    /** Job 13: Cards tab, Animals, lesson page 2, spell 4 right and 2 wrong, result, stored counts, lesson rating. */
+    /** Cards tab, Animals, lesson page 2, spell 4 right and 2 wrong, result, stored counts, lesson rating. */
     @Test
     public void spellingGameFromCardsTab() throws Exception {
         TestSupport.server();

@@ -47,7 +47,7 @@ public class GrammarDocTest {
         TestSupport.installDatabase();
     }
 
-    /** Job 6: two topics of the Grammar tab list their own documents; a document shows its HTML. */
+    /** Two topics of the Grammar tab list their own documents; a document shows its HTML. */
     @Test
     public void grammarTopicsListTheirDocumentsAndADocumentShowsItsText() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -72,7 +72,7 @@ public class GrammarDocTest {
         assertFalse(html, html.contains("Coming soon"));
     }
 
-    /** Job 7: a word link tap pops up its translation; the option link changes the language of the next one. */
+    /** A word link tap pops up its translation; the option link changes the language of the next one. */
     @Test
     public void wordTapTranslatesIntoTheChosenLanguage() {
         LocalWebViewActivity doc = nounDocument();

@@ -42,7 +42,7 @@ import storm.daily.english.utils.Pref;
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailTest {
 
-    /** Job 8: Beginner, a topic, a sub-topic; two right and one wrong give 2/3 and 3.5 stars, stored and shown back. */
+    /** Beginner, a topic, a sub-topic; two right and one wrong give 2/3 and 3.5 stars, stored and shown back. */
     @Test
     public void subTopicTestIsScoredStoredAndShownOnReturn() throws Exception {
         View grammar = grammarTab();
@@ -110,7 +110,7 @@ public class TaskDetailTest {
         assertEquals(0f, ((RatingBar) row(subList, 1).findViewById(R.id.ratingBar)).getRating(), 0f);
     }
 
-    /** Job 9: the heart marks the shown question, Favorite lists it; unmarking drops it from the table and the list. */
+    /** The heart marks the shown question, Favorite lists it; unmarking drops it from the table and the list. */
     @Test
     public void heartAddsAndRemovesQuestionFromFavorites() throws Exception {
         View grammar = grammarTab();

@@ -45,7 +45,7 @@ public class ListeningTest {
         TestSupport.installDatabase();
     }
 
-    /** Job 10: tab, category, lesson with transcript, audio and quiz, back with the result and the progress. */
+    /** Tab, category, lesson with transcript, audio and quiz, back with the result and the progress. */
     @Test
     public void lessonFromListeningTabUpdatesResultAndProgress() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
