@@ -44,17 +44,17 @@ public class AnwserTaskAdapter extends RecyclerView.Adapter<AnwserTaskAdapter.Vi
         final ItemAnswer item = list.get(position);
         holder.tvAnswer.setText(item.getTitle());
         if (item.isAnswered() && item.getResult() == position + 1) {
-            holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.adapter_answer_right));
-            holder.tvMark.setText(R.string.adapter_mark_right);
-            holder.tvMark.setTextColor(ContextCompat.getColor(context, R.color.adapter_text_right));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.answer_right));
+            holder.tvMark.setText(R.string.mark_right);
+            holder.tvMark.setTextColor(ContextCompat.getColor(context, R.color.text_right));
             holder.tvMark.setVisibility(View.VISIBLE);
         } else if (item.isAnswered() && item.isSelected()) {
-            holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.adapter_answer_wrong));
-            holder.tvMark.setText(R.string.adapter_mark_wrong);
-            holder.tvMark.setTextColor(ContextCompat.getColor(context, R.color.adapter_text_wrong));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.answer_wrong));
+            holder.tvMark.setText(R.string.mark_wrong);
+            holder.tvMark.setTextColor(ContextCompat.getColor(context, R.color.text_wrong));
             holder.tvMark.setVisibility(View.VISIBLE);
         } else {
-            holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.adapter_row_default));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.row_default));
             holder.tvMark.setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -71,7 +71,7 @@ public class ListeningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int correct = Pref.getInt("PREF_QUIZ_CORRECT" + item.getListeningId(), 0);
         int wrong = Pref.getInt("PREF_QUIZ_WRONG" + item.getListeningId(), 0);
         if (correct != 0 || wrong != 0) {
-            holder.tvQuiz.setText(context.getString(R.string.adapter_quiz_score, correct, correct + wrong));
+            holder.tvQuiz.setText(context.getString(R.string.quiz_score, correct, correct + wrong));
             holder.tvQuiz.setVisibility(View.VISIBLE);
         } else {
             holder.tvQuiz.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ public class QuizzAdapter extends RecyclerView.Adapter<QuizzAdapter.ViewHolder> 
         holder.tvAnswer.setText(item.getTitle());
         holder.radioSelected.setChecked(item.isSelected());
         holder.itemView.setBackgroundColor(ContextCompat.getColor(context,
-                item.isSelected() ? R.color.adapter_answer_selected : R.color.adapter_row_default));
+                item.isSelected() ? R.color.answer_selected : R.color.row_default));
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -43,11 +43,11 @@ public class ResultTaskAdapter extends RecyclerView.Adapter<ResultTaskAdapter.Vi
         holder.tvNumber.setText(String.valueOf(position + 1));
         holder.tvQuestion.setText(item.getQuestionName());
         if (item.isCorrect()) {
-            holder.tvStatus.setText(R.string.adapter_result_right);
-            holder.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.adapter_text_right));
+            holder.tvStatus.setText(R.string.result_right);
+            holder.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.text_right));
         } else {
-            holder.tvStatus.setText(R.string.adapter_result_wrong);
-            holder.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.adapter_text_wrong));
+            holder.tvStatus.setText(R.string.result_wrong);
+            holder.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.text_wrong));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
