@@ -203,10 +203,10 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.rnlLegal:
-                Intent intent2 = new Intent(this, ActivityWebview.class);
-                intent2.putExtra("TITLE", getString(R.string.setting_legal_title));
-                intent2.putExtra("URL", "http://lessons.example/legal_storm.inc.english.listening.html");
-                startActivity(intent2);
+                Intent legalIntent = new Intent(this, ActivityWebview.class);
+                legalIntent.putExtra("TITLE", getString(R.string.setting_legal_title));
+                legalIntent.putExtra("URL", "http://lessons.example/legal_storm.inc.english.listening.html");
+                startActivity(legalIntent);
                 break;
             case R.id.rnlContact:
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -240,10 +240,10 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rnlLicense:
-                Intent intent = new Intent(this, ActivityWebview.class);
-                intent.putExtra("TITLE", getString(R.string.license));
-                intent.putExtra("URL", "http://lessons.example/license_storm.inc.english.listening.html");
-                startActivity(intent);
+                Intent licenseIntent = new Intent(this, ActivityWebview.class);
+                licenseIntent.putExtra("TITLE", getString(R.string.license));
+                licenseIntent.putExtra("URL", "http://lessons.example/license_storm.inc.english.listening.html");
+                startActivity(licenseIntent);
                 break;
             case R.id.rnlRate:
                 TrackerUtils.sendEvent(ActivitySetting.class.getSimpleName(), "Rate");
@@ -263,10 +263,10 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rnlAboutMe:
-                Intent intent1 = new Intent(this, ActivityWebview.class);
-                intent1.putExtra("TITLE", getString(R.string.app_name));
-                intent1.putExtra("URL", "http://lessons.example/");
-                startActivity(intent1);
+                Intent aboutIntent = new Intent(this, ActivityWebview.class);
+                aboutIntent.putExtra("TITLE", getString(R.string.app_name));
+                aboutIntent.putExtra("URL", "http://lessons.example/");
+                startActivity(aboutIntent);
                 TrackerUtils.sendEvent(ActivitySetting.class.getSimpleName(), "AboutMe");
                 break;
             case R.id.rnlTool:
